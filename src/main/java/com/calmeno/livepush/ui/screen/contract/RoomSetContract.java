@@ -1,0 +1,37 @@
+package com.calmeno.livepush.ui.screen.contract;
+
+import com.calmeno.common.base.BaseModel;
+import com.calmeno.common.base.BasePresenter;
+import com.calmeno.common.base.BaseView;
+import com.calmeno.huomao.bean.BaseBean;
+
+import io.reactivex.Flowable;
+
+/**
+ * Contract for room settings: removing or granting room manager rights on a target user.
+ */
+public interface RoomSetContract {
+    interface View extends BaseView {
+        /**
+         * The single callback receives the BaseBean result from either the cancel or the set
+         * request.
+         */
+        void returnCancelManger(BaseBean baseBean);
+    }
+
+    interface Model extends BaseModel {
+        /**
+         * Both calls take the same eight string arguments; target_uid selects the user whose
+         * manager rights change.
+         */
+        Flowable<BaseBean> getCancelManager(String appId , String userId , String token, String sign , String noce , String time ,String target_uid , String token_id);
+
+        Flowable<BaseBean> setAdminManager(String appId , String userId , String token, String sign , String noce , String time ,String target_uid , String token_id);
+    }
+
+    abstract class Presenter extends BasePresenter<View,Model> {
+        public abstract void getCancelManager(String appId , String userId , String token, String sign , String noce , String time ,String target_uid , String token_id) ;
+
+        public abstract void setAdminManager(String appId , String userId , String token, String sign , String noce , String time ,String target_uid , String token_id) ;
+    }
+}

@@ -1,0 +1,4 @@
+package com.calmeno.security;
+
+public final class R {
+}
