@@ -1,0 +1,20 @@
+package com.calmeno.livepush.bean;
+
+import java.io.Serializable;
+
+/**
+ * Reply of /user/closeLiveBroadcast. No member is read in this tree.
+ */
+public class LiveCloseBean implements Serializable {
+
+    private String code;
+    private String message;
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
