@@ -4,18 +4,18 @@
 # writes Robolectric's test_config.properties.
 set -e
 cd "$(dirname "$0")"
-T=target
+T=${1:-target}
 mkdir -p $T/generated-sources/r $T/classes $T/test-classes/com/android/tools $T/native
 args=(); pkgs=()
 for a in $T/aar/*.aar; do
   d=${a%.aar}
-  [ -d "$d" ] || (mkdir -p "$d" && cd "$d" && jar xf "$PWD/../$(basename "$a")")
+  [ -d "$d" ] || (mkdir -p "$d" && cd "$d" && jar xf "../$(basename "$a")")
 done
 for d in $T/aar/*/; do
   [ -d "$d/res" ] && args+=(-S "$d/res")
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   [ -n "$p" ] && pkgs+=("$p")
-  [ -f "$d/classes.jar" ] && (cd $T/classes && jar xf "../../$d/classes.jar")
+  [ -f "$d/classes.jar" ] && (cd $T/classes && jar xf "$(cd "$d" && pwd)/classes.jar")
 done
 pkgs+=(com.calmeno.websocket com.calmeno.animator)
 extra=$(IFS=:; echo "${pkgs[*]}")
@@ -26,7 +26,7 @@ JH=${JAVA_HOME:-$(dirname "$(dirname "$(readlink -f "$(which javac)")")")}
 gcc -shared -fPIC -I"$JH/include" -I"$JH/include/linux" -o $T/native/libsecurity.so stubs/security/security.c
 cat > $T/test-classes/com/android/tools/test_config.properties <<P
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_resource_apk=$PWD/$T/resources.ap_
+android_resource_apk=$(cd $T && pwd)/resources.ap_
 android_merged_assets=$PWD/src/main/assets
 android_custom_package=com.calmeno.livepush
 P

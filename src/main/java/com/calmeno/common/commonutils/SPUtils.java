@@ -3,6 +3,8 @@ package com.calmeno.common.commonutils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.calmeno.common.baseapp.BaseApplication;
+
 /**
  * SharedPreferences helpers; every value lives in one preferences file.
  */
@@ -13,7 +15,14 @@ public class SPUtils {
     private SPUtils() {
     }
 
+    /**
+     * Presenters read preferences in their constructors, before their mContext is set: a null
+     * context stands for the application's.
+     */
     private static SharedPreferences getPreferences(Context context) {
+        if (context == null) {
+            context = BaseApplication.getAppContext();
+        }
         return context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
     }
 

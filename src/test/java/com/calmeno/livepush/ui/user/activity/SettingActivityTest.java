@@ -60,6 +60,7 @@ public class SettingActivityTest {
         assertTrue(dialog.isShowing());
         assertTrue(((TextView) dialog.findViewById(R.id.verson_info)).getText().toString().contains("2.0.0"));
         assertEquals("androidLive", server.lastParams("/channels/getUpdate.json").get("refer"));
+        assertFalse(server.lastParams("/channels/getUpdate.json").get("token").isEmpty());
         assertEquals(2, SPUtils.getSharedIntData(activity, "LATEST_VERSION_CODE"));
     }
 
