@@ -92,6 +92,12 @@ public class ApiServer {
         route("/user/editRoomInfo", this::editRoomInfo);
         route("/user/pushStreamForMobile", this::pushStreamForMobile);
         route("/User/closeLive", this::closeLive);
+        ChatRoutes.register(this);
+        LiveRoutes.register(this);
+        ActiveRoutes.register(this);
+        UserRoutes.register(this);
+        ScreenRoutes.register(this);
+        LotteryRoutes.register(this);
     }
 
     /** Adds or replaces an endpoint (matched case-insensitively, with or without a leading slash). */
@@ -219,7 +225,11 @@ public class ApiServer {
         return obj("status", 1, "message", "ok");
     }
 
-    /** End of a live: the summary (experience = whole minutes since startTime, or since pushStreamForMobile; added to the account). */
+    /**
+     * End of a live: the summary. The live's whole minutes since startTime (or since
+     * pushStreamForMobile) are added to the account's experience; experience and subs_count are the
+     * account's totals after the live, which the app compares with its figures from the start.
+     */
     private Object closeLive(Req r) {
         Account a = data.session(r.p("uid"), r.p("access_token"));
         if (a == null) return obj("code", "101", "message", EXPIRED);
@@ -232,7 +242,7 @@ public class ApiServer {
         m.live = false;
         m.gameLive = false;
         return obj("code", "100", "message", "ok", "data",
-                obj("experience", minutes, "moneyAdd", 0.0, "subs_count", 0, "views", m.views));
+                obj("experience", a.experience, "moneyAdd", 0.0, "subs_count", a.subscribers, "views", m.views));
     }
 
     // ---------------------------------------------------------------- settings for tests

@@ -6,13 +6,12 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.yancy.gallerypick.inter.ImageLoader;
 
 /**
- * Image loader handed to the GalleryPick photo picker (GalleryConfig.Builder.imageLoader). The
- * picker's ImageLoader interface (com.yancy.gallerypick.inter.ImageLoader) is not on the class
- * path here, so the class does not declare it.
+ * Image loader handed to the GalleryPick photo picker (GalleryConfig.Builder.imageLoader).
  */
-public class GlideLoader {
+public class GlideLoader implements ImageLoader {
 
     public void displayImage(Activity activity, Context context, String path, ImageView imageView, int width, int height) {
         Glide.with(context)

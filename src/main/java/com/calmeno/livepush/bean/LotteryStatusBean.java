@@ -60,7 +60,7 @@ public class LotteryStatusBean implements Serializable {
      * One lottery record. Identifiers and some counts are Strings while times and counters are
      * ints, and each setter keeps the type its field declares.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         /**
          * The record id is kept as a String, while lottery_id below is an int.
@@ -230,7 +230,7 @@ public class LotteryStatusBean implements Serializable {
          * Prize entry. num and gift_id are Strings, so any arithmetic needs explicit parsing by
          * the caller.
          */
-        public static class GiftBean {
+        public static class GiftBean implements Serializable {
 
             private String num;
             private String name;
@@ -278,7 +278,7 @@ public class LotteryStatusBean implements Serializable {
         /**
          * Entry precondition. Both fields are free Strings and no value is checked here.
          */
-        public static class PremiseBean {
+        public static class PremiseBean implements Serializable {
 
             private String type;
             private String name;
@@ -304,7 +304,7 @@ public class LotteryStatusBean implements Serializable {
          * Join rule. gift_id and num are Strings, and gift_info carries the gift details when a
          * gift is involved.
          */
-        public static class JoinMethodBean {
+        public static class JoinMethodBean implements Serializable {
 
             private String content;
             private String type;
@@ -359,7 +359,7 @@ public class LotteryStatusBean implements Serializable {
              * Gift metadata. Most flags and counts are kept as Strings, while a few counters and
              * times are int, so the type must be checked per field before comparing or summing.
              */
-            public static class GiftInfoBean {
+            public static class GiftInfoBean implements Serializable {
 
                 private String name;
                 private String img;

@@ -658,8 +658,8 @@ public class PushingService extends Service implements ITXLivePushListener, Danm
     public Bitmap getConfigWatermark(ArrayList<WatermarkText> watermarks) {
         int originWidth = Utils.getScreenWidth(this);
         int originHeight = Utils.getScreenHeight(this);
-        // The bitmap is always created at screen size even with no watermarks, so an empty list
-        // still returns a transparent, scaled bitmap rather than null.
+        // The bitmap is created at screen size; with no watermarks null is returned instead, so
+        // onCopywritingApply removes the watermark.
         Bitmap bitmap = Bitmap.createBitmap(originWidth, originHeight, Bitmap.Config.ARGB_4444);
 
         if (watermarks != null && !watermarks.isEmpty()) {
@@ -690,6 +690,7 @@ public class PushingService extends Service implements ITXLivePushListener, Danm
             }
         } else {
             mWatermark = false;
+            return null;
         }
 
         // Fallback 1280x720 applies when mVideoSizeIndex is outside 0..2; the switch only

@@ -355,7 +355,8 @@ public class PKView extends FrameLayout {
             // Earlier children are removed first so repeated calls never stack duplicate content.
             removeAllViews();
         }
-        // The content is added fully transparent, and nothing in this class raises its alpha.
+        // The content is added fully transparent; the appearing transition (R.animator.right_in)
+        // fades it in.
         mContentView.setAlpha(0.0f);
         if (mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {//竖屏
             // The content is measured unconstrained so the rule text and progress bar heights are

@@ -378,8 +378,9 @@ public class ConnectionManager {
 
         @Override
         public void run() {
-            // Exits only when disConnection sets webSocketClient to null.
-            while (webSocketClient != null) {
+            // Exits when disConnection sets webSocketClient to null or a later auth reply starts
+            // a new heartbeat thread.
+            while (webSocketClient != null && Thread.currentThread() == mHeartBeatThread) {
                 try {
                     Thread.sleep(mConfig.getHeartBeatInterval());
                 } catch (InterruptedException e) {

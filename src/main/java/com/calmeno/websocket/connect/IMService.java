@@ -267,6 +267,16 @@ public class IMService extends Service implements ConnectionManager.MessageListe
                         // onUnbind clears the listener.
                         if (mIMService.get().mMessageListener != null) {
                             ChatMessageBean message = (ChatMessageBean) msg.obj;
+                            // The connection's pseudo codes also report the state: "02" connected,
+                            // "01"/"03" connecting, "04" disconnected.
+                            MessageListener listener = mIMService.get().mMessageListener;
+                            if ("02".equals(message.getCode())) {
+                                listener.onIMConnected();
+                            } else if ("01".equals(message.getCode()) || "03".equals(message.getCode())) {
+                                listener.onIMConnecting();
+                            } else if ("04".equals(message.getCode())) {
+                                listener.onIMDisconnect();
+                            }
                             // preprocessingMessage returning true means DrawableMap keeps the
                             // message and returns it later through onPreprocessingDone; false
                             // means deliver it now.

@@ -263,12 +263,12 @@ public class DrawableMap {
             if(speak.getBadge() != null && !speak.getBadge().isEmpty()) {
                 for(BadgeBean badge : speak.getBadge()) {
                     if (mBadgeMap.get(badge.getMobile_img()) == null) {
-                        // When a badge has no extend data, true is still returned but no load is
-                        // started.
+                        // A badge with no extend data is never loaded (the row does not show it), so
+                        // it does not hold the message.
                         if (badge.getExtend() != null) {
                             loadBadgeDrawable(badge.getMobile_img(), badge.getExtend().getWidth(), badge.getExtend().getHeight(), message);
+                            return true;
                         }
-                        return true;
                     }
                 }
             }
@@ -281,8 +281,8 @@ public class DrawableMap {
                     if (mBadgeMap.get(badge.getMobile_img()) == null) {
                         if (badge.getExtend() != null) {
                             loadBadgeDrawable(badge.getMobile_img(), badge.getExtend().getWidth(), badge.getExtend().getHeight(), message);
+                            return true;
                         }
-                        return true;
                     }
                 }
             }
@@ -344,8 +344,8 @@ public class DrawableMap {
                     if (mBadgeMap.get(badge.getMobile_img()) == null) {
                         if (badge.getExtend() != null) {
                             loadBadgeDrawable(badge.getMobile_img(), badge.getExtend().getWidth(), badge.getExtend().getHeight(), message);
+                            return true;
                         }
-                        return true;
                     }
                 }
             }
@@ -398,8 +398,8 @@ public class DrawableMap {
                     if (mBadgeMap.get(badge.getMobile_img()) == null) {
                         if (badge.getExtend() != null) {
                             loadBadgeDrawable(badge.getMobile_img(), badge.getExtend().getWidth(), badge.getExtend().getHeight(), message);
+                            return true;
                         }
-                        return true;
                     }
                 }
             }
@@ -451,8 +451,8 @@ public class DrawableMap {
                     if (mBadgeMap.get(badge.getMobile_img()) == null) {
                         if (badge.getExtend() != null) {
                             loadBadgeDrawable(badge.getMobile_img(), badge.getExtend().getWidth(), badge.getExtend().getHeight(), message);
+                            return true;
                         }
-                        return true;
                     }
                 }
             }
@@ -498,8 +498,8 @@ public class DrawableMap {
                     if (mBadgeMap.get(badge.getMobile_img()) == null) {
                         if (badge.getExtend() != null) {
                             loadBadgeDrawable(badge.getMobile_img(), badge.getExtend().getWidth(), badge.getExtend().getHeight(), message);
+                            return true;
                         }
-                        return true;
                     }
                 }
             }

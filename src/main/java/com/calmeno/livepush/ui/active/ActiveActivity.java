@@ -112,9 +112,9 @@ public class ActiveActivity extends BaseActivity<ActivePresenter, ActiveModel> i
 
     public static void startAction(Context mContext, PlayerInfo playerinfo, String active_name, String active_url, String cid) {
         Intent i = new Intent(mContext, ActiveActivity.class);
-        i.putExtra("PlayerInfo", playerinfo);
+        i.putExtra("headImage", playerinfo);
         i.putExtra("activename", active_name);
-        i.putExtra("activeurl", active_url);
+        i.putExtra("weburl", active_url);
         i.putExtra("cid", cid);
         mContext.startActivity(i);
     }

@@ -798,6 +798,8 @@ public class LivePusherActivity extends LivePusherBaseActivity<LivePushPresenter
         mLivePusherCameraTv.setVisibility(View.GONE);
 
         mLivePusher.stopCameraPreview(true);
+        // The screen-capture settings (size, quality, codec) open over this screen.
+        goToScreenCapture();
     }
 
     private void goToScreenCapture() {

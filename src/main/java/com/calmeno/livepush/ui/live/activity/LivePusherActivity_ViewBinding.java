@@ -133,10 +133,10 @@ public class LivePusherActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    // The settings container, the upload icon and the upload label are only bound as fields and
+    // The settings container, the tag label and the upload label are only bound as fields and
     // get no click listener.
     target.mLivePusherSettingsLl = Utils.findRequiredViewAsType(source, R.id.live_pusher_settings_ll, "field 'mLivePusherSettingsLl'", LinearLayout.class);
-    target.mLivePusherUploadIv = Utils.findRequiredViewAsType(source, R.id.live_pusher_upload_iv, "field 'mLivePusherUploadIv'", ImageView.class);
+    target.mLivePusherLiveTagTv = Utils.findRequiredViewAsType(source, R.id.live_pusher_live_tag_tv, "field 'mLivePusherLiveTagTv'", TextView.class);
     target.mLivePusherUploadTv = Utils.findRequiredViewAsType(source, R.id.live_pusher_upload_tv, "field 'mLivePusherUploadTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.live_pusher_upload_rl, "field 'mLivePusherUploadRl' and method 'onViewClicked'");
     target.mLivePusherUploadRl = Utils.castView(view, R.id.live_pusher_upload_rl, "field 'mLivePusherUploadRl'", RelativeLayout.class);
@@ -148,8 +148,8 @@ public class LivePusherActivity_ViewBinding implements Unbinder {
       }
     });
     target.mLivePusherUploadCv = Utils.findRequiredViewAsType(source, R.id.live_pusher_upload_cv, "field 'mLivePusherUploadCv'", CardView.class);
-    view = Utils.findRequiredView(source, R.id.live_pusher_live_tag_tv, "field 'mLivePusherLiveTagTv' and method 'onViewClicked'");
-    target.mLivePusherLiveTagTv = Utils.castView(view, R.id.live_pusher_live_tag_tv, "field 'mLivePusherLiveTagTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.live_pusher_upload_iv, "field 'mLivePusherUploadIv' and method 'onViewClicked'");
+    target.mLivePusherUploadIv = Utils.castView(view, R.id.live_pusher_upload_iv, "field 'mLivePusherUploadIv'", ImageView.class);
     view2131492962 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -1,5 +1,6 @@
 package com.calmeno.livepush.ui.live.activity;
 
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -14,6 +15,7 @@ import com.calmeno.common.base.BaseModel;
 import com.calmeno.common.base.BasePresenter;
 import com.calmeno.livepush.R;
 import com.calmeno.livepush.utils.Utils;
+import com.tencent.rtmp.ITXLivePlayListener;
 import com.tencent.rtmp.ITXLivePushListener;
 import com.tencent.rtmp.TXLivePlayConfig;
 import com.tencent.rtmp.TXLivePlayer;
@@ -191,6 +193,14 @@ public abstract class LivePusherBaseActivity<T extends BasePresenter, E extends 
         pkviews_linearLayout.setLayoutParams(marginParams_start);
 
         mLivePlayer.setPlayerView((TXCloudVideoView) findViewById(R.id.remote_view));
+        // The player's events go to onPushEvent, which handles them: 2004 (playing) hides the
+        // loading image, -2301 and 2006 (the stream is lost or ended) stop playing.
+        mLivePlayer.setPlayListener(new ITXLivePlayListener() {
+            @Override
+            public void onPlayEvent(int event, Bundle param) {
+                onPushEvent(event, param);
+            }
+        });
         mLivePlayer.startPlay(mCurPlayURL, TXLivePlayer.PLAY_TYPE_LIVE_RTMP_ACC);
 
         mRxManager.post("LIVE_MIC_BEGIN", "");

@@ -29,7 +29,7 @@ public class MMap<T, V> extends HashMap<T, List<V>> {
         List<V> list = super.get(key);
         list.add(value);
 
-        return super.get(list);
+        return super.get(key);
     }
 
     /**
@@ -67,7 +67,7 @@ public class MMap<T, V> extends HashMap<T, List<V>> {
         } else {
             list.add(value);
         }
-        return super.get(list);
+        return super.get(key);
     }
 
 
@@ -99,7 +99,7 @@ public class MMap<T, V> extends HashMap<T, List<V>> {
                     if (k > -1) {
                         list.remove(k);
                         if (list.size() > 0) {
-                            return super.get(list);
+                            return super.get(keyname);
                         } else {
 
                             // The key is removed through the map, not the iterator. This is safe

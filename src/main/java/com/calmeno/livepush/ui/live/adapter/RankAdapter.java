@@ -6,7 +6,7 @@ import com.calmeno.common.recyclerview.CommonRecycleViewAdapter;
 import com.calmeno.common.recyclerview.ViewHolderHelper;
 import com.calmeno.huomao.bean.RankBean;
 import com.calmeno.livepush.R;
-import com.calmeno.livepush.utils.ImageResUtil;
+import com.calmeno.websocket.message.ImageResUtil;
 
 import java.util.List;
 

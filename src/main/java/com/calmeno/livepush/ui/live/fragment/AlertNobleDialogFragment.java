@@ -36,7 +36,7 @@ import com.calmeno.livepush.ui.live.contract.AlertFragmentContract;
 import com.calmeno.livepush.ui.live.model.AlertFragmentModel;
 import com.calmeno.livepush.ui.live.presenter.AlertFragmentPresenter;
 import com.calmeno.livepush.utils.DaoUtil;
-import com.calmeno.livepush.utils.ImageResUtil;
+import com.calmeno.websocket.message.ImageResUtil;
 import com.calmeno.livepush.utils.Utils;
 import com.calmeno.websocket.connect.ChatMessageBean;
 import com.calmeno.websocket.qmui.QMUIDisplayHelper;

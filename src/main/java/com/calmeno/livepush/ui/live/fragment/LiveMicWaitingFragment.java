@@ -65,8 +65,7 @@ public class LiveMicWaitingFragment extends BaseDialogFragment {
     public static final int UPDATE_UI = 0x01;
     public static final int SHOW_LAST_TOAST = 0x02;
     /**
-     * Seconds left before giving up; the label starts at "00:10" but this starts at 30, so the
-     * first tick shows "00:29".
+     * Seconds left before giving up; the label starts at "00:30" and the first tick shows "00:29".
      */
     public int mCountDown = 30;
     /**
@@ -160,7 +159,7 @@ public class LiveMicWaitingFragment extends BaseDialogFragment {
      * next.
      */
     private void initTimer() {
-        liveSendMicTimeTv.setText("00:10");
+        liveSendMicTimeTv.setText("00:30");
         mRxManager.add(Observable.timer(1, TimeUnit.SECONDS)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())

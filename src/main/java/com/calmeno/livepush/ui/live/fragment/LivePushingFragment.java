@@ -1800,6 +1800,9 @@ public class LivePushingFragment extends BaseFragment<LiveMickListPresenter, Liv
 
             @Override
             public void clickCancel() {
+                // returnResponseInitMic takes the refused anchor (other_uid) out of the queue; while
+                // linked, other_uid stays the partner's.
+                if (!is_live_mic_connection) other_uid = uid;
                 conMic_type = "-1";
                 ResponseConMic(conMic_type, uid, othercid, verifykey);
             }

@@ -3,7 +3,6 @@ package com.calmeno.livepush.ui.live.fragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -168,11 +167,10 @@ public class LiveRankFragment extends BaseDialogFragment<RankListPresenter, Rank
      */
     private void back() {
         // This depends on getActivity() being non-null, so it assumes the fragment is still
-        // attached when the close icon is clicked.
+        // attached when the close icon is clicked. It was added with a back-stack entry
+        // (LivePushingFragment.showRange), so popping that entry removes it and leaves none behind.
         FragmentManager manager = getActivity().getSupportFragmentManager();
-        FragmentTransaction transaction = manager.beginTransaction();
-        transaction.remove(LiveRankFragment.this);
-        transaction.commit();
+        manager.popBackStack();
     }
 
     @Override

@@ -322,10 +322,10 @@ public class CustomizeFragment extends BaseFragment {
         condition.setText("全部水友,5分钟");
         gift_num.setText("10");
         needNum.setText("1");
+        // The prize is free text here, empty by default as initView leaves it.
+        gift_name.setText("");
         if (data != null && data.getData() != null && data.getData().size() > 0) {
-            gift_name.setText(data.getData().get(0).getName() + "     " + data.getData().get(0).getPrice() + "猫币");
             needName.setText(data.getData().get(0).getName() + "     " + data.getData().get(0).getPrice() + "猫币");
-            gift_name.setTag(data.getData().get(0));
             needName.setTag(data.getData().get(0));
         }
     }

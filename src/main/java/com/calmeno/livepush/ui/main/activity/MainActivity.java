@@ -175,12 +175,12 @@ public class MainActivity extends BaseActivity<MainPresenter, MainModel> impleme
     public void reLogin(String message) {
         cancelDialog();
 
-        // The tip dialog is created but show() is never called on it. After 1500 ms the app moves
-        // to login and this screen closes.
+        // The tip shows the message; after 1500 ms the app moves to login and this screen closes.
         mTipDialog = new QMUITipDialog.Builder(this)
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL)
                 .setTipWord(message)
                 .create();
+        mTipDialog.show();
         mRxManager.add(Observable.timer(1500, TimeUnit.MILLISECONDS)
                 .subscribe(new Consumer<Long>() {
                     @Override

@@ -175,8 +175,8 @@ public class SplashActivity extends BaseActivity<SplashPresenter, SplashModel> i
     @Override
     public void showErrorTip(String msg) {
         Log.i("-------", "splash-error");
-        // On error the screen falls back to the plain 3 s path to login and hides the skip button.
-        new Thread(runnable).start();
+        // On error the ad stays null, so the 3 s message runnable1 already sent goes to login; only
+        // the skip button is hidden here.
         startSkip.setVisibility(View.GONE);
     }
 
@@ -251,12 +251,12 @@ public class SplashActivity extends BaseActivity<SplashPresenter, SplashModel> i
                 Bitmap bm = BitmapFactory.decodeFile(urlPath);
                 if (bm != null) {
                     Glide.with(this).load(file).diskCacheStrategy(DiskCacheStrategy.RESULT).centerCrop().error(R.drawable.huomao_start).into(imgView);
+                    flag = true;
                 } else {
-                    // A file that cannot be decoded is deleted, yet flag is still set to true, so
-                    // a skip timer starts over an image that was never loaded.
+                    // A file that cannot be decoded is deleted and counts as not cached, so it is
+                    // downloaded again.
                     Utils.deleteFile(urlPath);
                 }
-                flag = true;
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -123,6 +123,8 @@ public class PushingServiceActivity extends BaseActivity<PushingPresenter, Pushi
     TextView commit;
     @BindView(R.id.lottery_type)
     RadioGroup lottery_type;
+    @BindView(R.id.viewPager)
+    ViewPager viewPager;
 
     private List<ChatMessageBean> mChatList = new LinkedList<>();
     private List<ChatMessageBean> mGiftList = new LinkedList<>();

@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide;
 import com.calmeno.common.gift.widget.GlideCircleTransform;
 import com.calmeno.huomao.bean.RankBean;
 import com.calmeno.livepush.R;
-import com.calmeno.livepush.utils.ImageResUtil;
+import com.calmeno.websocket.message.ImageResUtil;
 
 import java.util.List;
 

@@ -118,7 +118,7 @@ public class RoomManagerPop extends BaseUiView<RoomSetPresenter, RoomSetModel> i
         getLayoutParams().format = PixelFormat.RGBA_8888;
         // Overlay windows need the overlay permission; adding the view without it throws from
         // WindowManager.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             getLayoutParams().type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
             //noinspection deprecation

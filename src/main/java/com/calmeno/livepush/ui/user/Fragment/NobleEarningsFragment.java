@@ -88,7 +88,11 @@ public class NobleEarningsFragment extends BaseFragment<EarningsPresenter, Earni
         empty_rl.setVisibility(View.VISIBLE);
     }
 
+    /**
+     * The activity's query gave the first page, so load-more goes on with the second.
+     */
     public void replaceAll(List<EarningsGuardBean.DataBean.EarningsGuard> list) {
+        page = 2;
         if (list != null && list.size() > 0) {
             mGuardAdapter.replaceAll(list);
             empty_rl.setVisibility(View.GONE);
@@ -118,7 +122,7 @@ public class NobleEarningsFragment extends BaseFragment<EarningsPresenter, Earni
         }
         // Advanced before the size check, so an empty page still moves the counter.
         page++;
-        // A refresh replaces all rows. A load-more page only updates the footer and adds no rows.
+        // A refresh replaces all rows. A load-more page is added after them.
         if (mGuardAdapter.getPageBean().isRefresh()) {
             if (earningsGuard.getData().getList().size() > 0) {
                 irc.setRefreshing(false);
@@ -132,6 +136,7 @@ public class NobleEarningsFragment extends BaseFragment<EarningsPresenter, Earni
             }
         } else {
             if (earningsGuard.getData().getList().size() > 0) {
+                mGuardAdapter.addAll(earningsGuard.getData().getList());
                 empty_rl.setVisibility(View.GONE);
                 irc.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
             } else {

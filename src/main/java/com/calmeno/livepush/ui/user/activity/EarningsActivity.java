@@ -152,7 +152,7 @@ public class EarningsActivity extends BaseActivity<EarningsPresenter, EarningsMo
 
     /**
      * Dates are shown in the form "2017年11月"; the picker starts on the current month and allows
-     * only 2016 to 2019.
+     * 2016 to the current year.
      */
     private void initDatePicker() {
         //初始化年月选择器，右侧显示当前月份，并设置其点击事件可弹出该选择器
@@ -183,7 +183,7 @@ public class EarningsActivity extends BaseActivity<EarningsPresenter, EarningsMo
                 .setTitleColor(0xff333333)//标题文字颜色
                 .setCancelColor(0xff333333)//取消按钮文字颜色
                 .setSubmitColor(0xff333333)//确定按钮文字颜色
-                .setRange(2016, 2019)//可选年份范围
+                .setRange(2016, Calendar.getInstance().get(Calendar.YEAR))//可选年份范围
                 .isDialog(false)//是否显示为对话框样式
                 .build();
         mTimePickerView.setDate(Calendar.getInstance());

@@ -138,7 +138,8 @@ public class EditAnchorInfoActivity extends BaseActivity<EditAnchorInfoPresenter
 
     @Override
     public void initView() {
-        recyclerView.setLoadingMoreEnabled(true);
+        // Only the mute list is paged; the other modes have no muteListAdapter for onLoadMore.
+        recyclerView.setLoadingMoreEnabled("mute_rl".equals(getIntent().getStringExtra("action")));
         recyclerView.setPullRefreshEnabled(false);
         recyclerView.setLoadingListener(this);
 
@@ -584,6 +585,7 @@ public class EditAnchorInfoActivity extends BaseActivity<EditAnchorInfoPresenter
                 // A total_page of 0 means there are no muted users at all. Pages are appended to
                 // allMuteList and never replace it, which is why page is only ever incremented.
                 allPage = baseBean.getData().getTotal_page();
+                recyclerView.loadMoreComplete();
                 if (baseBean.getData().getList().size() > 0) {
                     allMuteList.addAll(baseBean.getData().getList());
                     muteListAdapter.notifyDataSetChanged();

@@ -307,11 +307,7 @@ public class ForgetPassActivity extends BaseActivity<ForgetPresenter, ForgetMode
             Map<String, String> map = new TreeMap<String, String>();
             map.put("act", "send_email");
             map.put("email", mail);
-            // This sends the reset email twice: once through the presenter (answered in
-            // returnMailFind) and once through userUtil (answered in the callback below). Both
-            // paths react the same way to code "100".
-            mPresenter.requestMailFind("androidLive", "send_email", mail,
-                    DaoUtil.getInstance().getToken(this, map), DaoUtil.getInstance().getCurrentTime());
+            // Sent once, through userUtil (com.calmeno.user.model.ForgetModel).
             userUtil.forgentByMail("androidLive", "send_email", mail,
                     DaoUtil.getInstance().getToken(this, map), DaoUtil.getInstance().getCurrentTime(),new UserUtilListener(){
                         @Override

@@ -185,7 +185,7 @@ public class HistoryActivity extends BaseActivity<HistoryPresenter, HistoryModel
                 .setTitleColor(-0xcccccd)
                 .setCancelColor(-0xcccccd)
                 .setSubmitColor(-0xcccccd)
-                .setRange(2016, 2019)
+                .setRange(2016, Calendar.getInstance().get(Calendar.YEAR))
                 .isDialog(false)
                 .build();
 

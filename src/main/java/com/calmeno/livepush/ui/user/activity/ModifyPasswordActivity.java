@@ -204,6 +204,7 @@ public class ModifyPasswordActivity extends BaseActivity<ModifyPasswordPresenter
 
     @Override
     public void onUserError(String msg) {
+        stopLoading();
         ToastUitl.showShort(msg);
     }
 

@@ -19,10 +19,8 @@ public class AuthModel implements AuthContract.Model {
     public Flowable<AuthBizNo> getAliAuth(String uid, String user_name, String user_card, String phone_number, String access_token, String expert_time
         , String token, String time) {
 
-        // The service takes time before token, the reverse of this method's parameter order. Keep
-        // the swap when editing either signature.
         return Api.getDefault(1).getAliAuth(Api.getCacheControl(), "androidLive", uid, user_name, user_card, phone_number, access_token
-            , expert_time, time, token)
+            , expert_time, token, time)
             .map(new Function<AuthBizNo, AuthBizNo>() {
                 // Passes the response through unchanged. A transformation added here runs before
                 // io_main, so it stays on the worker side.
@@ -41,9 +39,8 @@ public class AuthModel implements AuthContract.Model {
      */
     @Override
     public Flowable<AuthResult> checkAuthResult(String uid, String access_token, String expert_time, String token, String time) {
-        // As in getAliAuth, time is passed before token, unlike the parameter order here.
         return Api.getDefault(1).checkAuthResult(Api.getCacheControl(), "androidLive", uid, access_token
-            , expert_time, time, token)
+            , expert_time, token, time)
             .map(new Function<AuthResult, AuthResult>() {
                 @Override
                 public AuthResult apply(@NonNull AuthResult loginBean) throws Exception {

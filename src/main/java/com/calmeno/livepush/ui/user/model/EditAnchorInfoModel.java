@@ -17,12 +17,11 @@ import io.reactivex.functions.Function;
  */
 public class EditAnchorInfoModel implements EditAnchorInfoContract.Model {
     /**
-     * All String arguments are positional. Keep the order refer, content, uid, access_token,
-     * expert_time, time, token aligned with the Api method.
+     * All String arguments are positional; the Api method takes token before time.
      */
     @Override
     public Flowable<ReturnBean> editNotice(String refer, String notice, String uid, String access_token, String expert_time, String time, String token) {
-        return Api.getDefault(1).editNotice(Api.getCacheControl(), refer, notice, uid, access_token, expert_time, time, token)
+        return Api.getDefault(1).editNotice(Api.getCacheControl(), refer, notice, uid, access_token, expert_time, token, time)
                 .map(new Function<ReturnBean, ReturnBean>() {
                     @Override
                     public ReturnBean apply(@NonNull ReturnBean anchorStreamInfo) throws Exception {
@@ -38,7 +37,7 @@ public class EditAnchorInfoModel implements EditAnchorInfoContract.Model {
      */
     @Override
     public Flowable<ReturnBean> editAdvance(String refer, String advance, String uid, String access_token, String expert_time, String time, String token) {
-        return Api.getDefault(1).editAdvance(Api.getCacheControl(), refer, advance, uid, access_token, expert_time, time, token)
+        return Api.getDefault(1).editAdvance(Api.getCacheControl(), refer, advance, uid, access_token, expert_time, token, time)
             .map(new Function<ReturnBean, ReturnBean>() {
                 @Override
                 public ReturnBean apply(@NonNull ReturnBean anchorStreamInfo) throws Exception {
@@ -54,7 +53,7 @@ public class EditAnchorInfoModel implements EditAnchorInfoContract.Model {
      */
     @Override
     public Flowable<ReturnBean> editQQFans(String refer, String qq_group, String uid, String access_token, String expert_time, String time, String token) {
-        return Api.getDefault(1).editQQFans(Api.getCacheControl(), refer, qq_group, uid, access_token, expert_time, time, token)
+        return Api.getDefault(1).editQQFans(Api.getCacheControl(), refer, qq_group, uid, access_token, expert_time, token, time)
             .map(new Function<ReturnBean, ReturnBean>() {
                 @Override
                 public ReturnBean apply(@NonNull ReturnBean anchorStreamInfo) throws Exception {
@@ -66,14 +65,13 @@ public class EditAnchorInfoModel implements EditAnchorInfoContract.Model {
     }
 
     /**
-     * The parameter order ends in token, time, but the service expects time, token, so the last
-     * two are swapped in the call.
+     * The parameter order ends in token, time, as the service's does.
      */
     @Override
     public Flowable<MuteBean> getGagList(String refer, String cid, String page, String uid, String access_token, String expert_time, String token, String time) {
         // page goes through as a String. Paging bounds and an empty last page are left to the
         // caller.
-        return Api.getDefault(1).getGagList(Api.getCacheControl(), refer, cid, page, uid, access_token, expert_time, time, token)
+        return Api.getDefault(1).getGagList(Api.getCacheControl(), refer, cid, page, uid, access_token, expert_time, token, time)
             .map(new Function<MuteBean, MuteBean>() {
                 @Override
                 public MuteBean apply(@NonNull MuteBean anchorStreamInfo) throws Exception {
@@ -90,8 +88,7 @@ public class EditAnchorInfoModel implements EditAnchorInfoContract.Model {
      */
     @Override
     public Flowable<ReturnBean> delChannelGag(String refer, String cid, String user_uid, String uid, String access_token, String expert_time, String token, String time) {
-        // time and token are swapped relative to the parameters, as in getGagList.
-        return Api.getDefault(1).delChannelGag(Api.getCacheControl(), refer, cid, user_uid, uid, access_token, expert_time, time, token)
+        return Api.getDefault(1).delChannelGag(Api.getCacheControl(), refer, cid, user_uid, uid, access_token, expert_time, token, time)
             .map(new Function<ReturnBean, ReturnBean>() {
                 @Override
                 public ReturnBean apply(@NonNull ReturnBean anchorStreamInfo) throws Exception {
@@ -107,8 +104,7 @@ public class EditAnchorInfoModel implements EditAnchorInfoContract.Model {
      */
     @Override
     public Flowable<QueryMuteBean> getUserGagByNickname(String refer, String nickname, String uid, String access_token, String expert_time, String token, String time) {
-        // time and token are swapped relative to the parameter list.
-        return Api.getDefault(1).getUserGagByNickname(Api.getCacheControl(), refer, nickname, uid, access_token, expert_time, time, token)
+        return Api.getDefault(1).getUserGagByNickname(Api.getCacheControl(), refer, nickname, uid, access_token, expert_time, token, time)
             .map(new Function<QueryMuteBean, QueryMuteBean>() {
                 @Override
                 public QueryMuteBean apply(@NonNull QueryMuteBean anchorStreamInfo) throws Exception {

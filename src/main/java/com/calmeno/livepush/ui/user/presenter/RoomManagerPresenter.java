@@ -65,7 +65,7 @@ public class RoomManagerPresenter extends RoomManagerContract.Presenter {
 
             @Override
             protected void _onNext(BaseBean baseBean) {
-                mView.returnCancelManger(baseBean);
+                mView.returnAdminManger(baseBean);
                 mView.stopLoading();
             }
 

@@ -1,6 +1,7 @@
 package com.calmeno.livepush.ui.user.activity;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.calmeno.common.commonutils.SPUtils;
@@ -19,12 +20,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Settings → "check for update": SettingActivity → SettingPresenter → SettingModel → Api → the
@@ -82,6 +86,39 @@ public class SettingActivityTest {
         checkUpdate();
         Looping.until("toast", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("维护中", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static String text(android.app.Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void cacheSizeShowsAndIsCleared() throws Exception {
+        File junk = new File(activity.getCacheDir(), "junk.bin");
+        try (FileOutputStream out = new FileOutputStream(junk)) {
+            out.write(new byte[2048]);
+        }
+        SettingActivity fresh = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        Looping.until("size", () -> "2.00KB".equals(text(fresh, R.id.setting_cache_tv)));
+        fresh.findViewById(R.id.setting_clear_cache_rl).performClick();
+        Looping.until("cleared", () -> "0B".equals(text(fresh, R.id.setting_cache_tv)));
+        assertFalse(junk.exists());
+    }
+
+    @Test
+    public void aboutShowsTheAppVersion() throws Exception {
+        activity.findViewById(R.id.setting_about_us_rl).performClick();
+        Intent about = shadowOf(activity).getNextStartedActivity();
+        AboutActivity screen = Robolectric.buildActivity(AboutActivity.class, about).setup().get();
+        assertEquals("LivePush V1.0", text(screen, R.id.about_app_version));
+    }
+
+    @Test
+    public void micTimeWindowShows() throws Exception {
+        SPUtils.setSharedStringData(activity, "LIVE_MIC_START_TIME", "10:00");
+        SPUtils.setSharedStringData(activity, "LIVE_MIC_END_TIME", "23:59");
+        SettingActivity fresh = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals("连麦开启时间:10:00-23:59", text(fresh, R.id.setting_mic_open_tv));
     }
 
     @Test
