@@ -163,6 +163,16 @@ public class LivePushingFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(d);
     }
 
+    /** Waits for the servers without moving the clock, so views shown for a few seconds stay. */
+    private static void settle(String what, java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
     /** The latest dialog, once it shows the given text. */
     private Dialog dialogWith(String text) throws Exception {
         Looping.until("a dialog with " + text, () -> ShadowDialog.getLatestDialog() != null
@@ -454,10 +464,12 @@ public class LivePushingFragmentTest {
         assertEquals("200", ((TextView) bar.findViewById(R.id.pk_view_local_fans_tv)).getText().toString());
         assertEquals(80, ((ProgressBar) bar.findViewById(R.id.pk_view_progressbar)).getProgress());
 
-        idle(Duration.ofMinutes(1).plusSeconds(4)); // 3-2-1, then the fight
-        Looping.until("the result", () -> "punishing".equals(pk.state)
-                && bar.findViewById(R.id.pk_view_local_result_iv).getVisibility() == View.VISIBLE);
-        assertEquals(R.drawable.ic_live_link_mic_win, shadowOf(((ImageView) bar.findViewById(R.id.pk_view_local_result_iv)).getDrawable()).getCreatedFromResId());
+        // 3-2-1, then the fight: the clock stops at the settlement, before its 5 s run out
+        TextView clock = (TextView) bar.findViewById(R.id.pk_view_time_tv);
+        for (int s = 0; s < 70 && !"0".equals(clock.getText().toString()); s++) idle(Duration.ofSeconds(1));
+        ImageView result = (ImageView) bar.findViewById(R.id.pk_view_local_result_iv);
+        settle("the result", () -> "punishing".equals(pk.state) && result.getDrawable() != null
+                && shadowOf(result.getDrawable()).getCreatedFromResId() == R.drawable.ic_live_link_mic_win);
         idle(Duration.ofSeconds(LiveRoutes.Overlay.PUNISH_SECONDS + 1));
         Looping.until("the end of the punishment", () -> routes.pks.isEmpty() && !bar.isPKing());
         assertEquals(View.VISIBLE, view(R.id.live_mic_show_mic_ui).getVisibility());
