@@ -2,8 +2,11 @@ package com.calmeno.livepush.service;
 
 import android.Manifest;
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -299,8 +302,12 @@ public class FileDownloadService extends Service {
             //点击事件
             Intent notifyIntent = new Intent();
             this.pendingIntent = PendingIntent.getActivity(LivePushApplication.getAppContext(), 0, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-            //创建NotificationCompat.Builder
-            builder = new NotificationCompat.Builder(FileDownloadHelper.getAppContext());
+            //创建NotificationCompat.Builder; from Android 8 on a notification shows only in a channel
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                ((NotificationManager) FileDownloadHelper.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE))
+                        .createNotificationChannel(new NotificationChannel("download", "下载", NotificationManager.IMPORTANCE_LOW));
+            }
+            builder = new NotificationCompat.Builder(FileDownloadHelper.getAppContext(), "download");
             //设置属性值
             builder.setDefaults(Notification.DEFAULT_LIGHTS)
                     .setOngoing(false)
