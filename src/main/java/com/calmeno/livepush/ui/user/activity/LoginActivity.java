@@ -381,9 +381,10 @@ public class LoginActivity extends BaseActivity<UserPresenter, UserModel>
     public void returnQQLoginBean(QQLoginBean qqLoginBean) {
         if (qqLoginBean != null) {
             if (qqLoginBean.getUid() != null && !"".equals(qqLoginBean.getUid())) {
-                String uid = qqLoginBean.getUid();
-                String access_token = qqLoginBean.getAccess_token();
-                String expires_time = qqLoginBean.getExpires_time();
+                // Kept in the fields too: the not-anchor branch of returnUserInfo hands them on.
+                String uid = mUid = qqLoginBean.getUid();
+                String access_token = mAccessToken = qqLoginBean.getAccess_token();
+                String expires_time = mExpiresTime = qqLoginBean.getExpires_time();
 
                 SPUtils.setSharedStringData(mContext, "uid", "" + qqLoginBean.getUid());
                 SPUtils.setSharedStringData(mContext, "Access_token", qqLoginBean.getAccess_token());

@@ -221,4 +221,16 @@ public class LoginActivityTest {
         assertEquals("1001", SPUtils.getSharedStringData(app, "uid"));
         assertTrue(SPUtils.getSharedBooleanData(app, "LOGINED", false));
     }
+
+    @Test
+    public void qqSignInOfAViewerHandsItsSessionToVerification() throws Exception {
+        server.data.accounts.get("1002").qqOpenid = Tencent.OPENID;
+        open();
+        UserScreens.click(login.findViewById(R.id.qq_login_iv));
+        Looping.until("the notice", () -> ShadowDialog.getLatestDialog() instanceof NoticeDialog);
+        UserScreens.click(ShadowDialog.getLatestDialog().findViewById(R.id.notice_confirm_tv));
+        Intent auth = started(AuthenticationActivity.class);
+        assertEquals("1002", auth.getStringExtra("uid"));
+        assertEquals("1002", server.data.sessions.get(auth.getStringExtra("Access_token")).uid);
+    }
 }
