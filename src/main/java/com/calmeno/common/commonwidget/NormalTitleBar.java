@@ -51,7 +51,6 @@ public class NormalTitleBar extends RelativeLayout {
         tvBack.setText("返回");
         tvBack.setTextColor(0xff333333);
         tvBack.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-        tvBack.setVisibility(GONE);
         llBack.addView(tvBack, new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         LayoutParams backParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
