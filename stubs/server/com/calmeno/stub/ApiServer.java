@@ -25,6 +25,7 @@ import java.net.URLDecoder;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -32,6 +33,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 import java.util.zip.ZipEntry;
@@ -43,13 +46,23 @@ public class ApiServer {
         Object handle(Req r);
     }
 
-    /** A parsed request: path lower-cased with one leading slash; query and form parameters in arrival order. */
+    /**
+     * A parsed request: path lower-cased with one leading slash; query and form parameters in arrival
+     * order; a multipart body's parts by name, each as the bytes sent.
+     */
     public static final class Req {
         public final String method, path, base;
         public final Map<String, List<String>> params;
+        public final Map<String, byte[]> parts;
 
-        Req(String method, String path, String base, Map<String, List<String>> params) {
-            this.method = method; this.path = path; this.base = base; this.params = params;
+        Req(String method, String path, String base, Map<String, List<String>> params, Map<String, byte[]> parts) {
+            this.method = method; this.path = path; this.base = base; this.params = params; this.parts = parts;
+        }
+
+        /** The picture an upload sent in part name (the app sends the JPEG in Base64), or null if none came. */
+        public byte[] picture(String name) {
+            byte[] p = parts.get(name);
+            return p == null || p.length == 0 ? null : Base64.getDecoder().decode(p);
         }
 
         /** First value of a parameter, or "". */
@@ -228,7 +241,8 @@ public class ApiServer {
     /**
      * End of a live: the summary. The live's whole minutes since startTime (or since
      * pushStreamForMobile) are added to the account's experience; experience and subs_count are the
-     * account's totals after the live, which the app compares with its figures from the start.
+     * account's totals after the live, which the app compares with its figures from the start;
+     * moneyAdd is the value of the gifts the room got since the start.
      */
     private Object closeLive(Req r) {
         Account a = data.session(r.p("uid"), r.p("access_token"));
@@ -242,7 +256,8 @@ public class ApiServer {
         m.live = false;
         m.gameLive = false;
         return obj("code", "100", "message", "ok", "data",
-                obj("experience", a.experience, "moneyAdd", 0.0, "subs_count", a.subscribers, "views", m.views));
+                obj("experience", a.experience, "moneyAdd", start <= 0 ? 0.0 : ScreenRoutes.of(this).given(m.cid, start),
+                        "subs_count", a.subscribers, "views", m.views));
     }
 
     // ---------------------------------------------------------------- settings for tests
@@ -299,14 +314,15 @@ public class ApiServer {
             String path = normalize(ex.getRequestURI().getPath());
             Map<String, List<String>> params = new LinkedHashMap<>();
             parse(ex.getRequestURI().getRawQuery(), params);
-            String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).toLowerCase();
+            String rawType = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+            String type = rawType.toLowerCase();
             byte[] body = readAll(ex.getRequestBody());
             if (type.startsWith("application/x-www-form-urlencoded"))
                 parse(new String(body, StandardCharsets.UTF_8), params);
-            // multipart/form-data bodies are not parsed yet (the upload endpoints are not served)
+            Map<String, byte[]> parts = type.startsWith("multipart/form-data") ? parts(rawType, body) : new LinkedHashMap<>();
             String host = ex.getRequestHeaders().getFirst("Host");
             String base = "http://" + (host != null ? host : "127.0.0.1:" + getPort());
-            Req r = new Req(method, path, base, params);
+            Req r = new Req(method, path, base, params, parts);
 
             Handler h;
             synchronized (this) {
@@ -324,8 +340,8 @@ public class ApiServer {
                 send(ex, 200, "application/json; charset=utf-8", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/download/app.apk")) {
                 send(ex, 200, "application/vnd.android.package-archive", apk);
-            } else if (path.endsWith(".png") && (path.startsWith("/ad/") || path.startsWith("/img/"))) {
-                send(ex, 200, "image/png", image(path));
+            } else if ((path.startsWith("/ad/") || path.startsWith("/img/")) && image(path) != null) {
+                send(ex, 200, path.endsWith(".png") ? "image/png" : "image/jpeg", image(path));
             } else if (path.startsWith("/ad/") && path.endsWith(".html")) {
                 String html = "<html><head><meta charset=\"utf-8\"><title>" + data.adTitle + "</title></head><body><h1>"
                         + data.adTitle + "</h1></body></html>";
@@ -366,6 +382,23 @@ public class ApiServer {
         }
     }
 
+    /** A multipart/form-data body's parts by name (boundary from the Content-Type), each as the bytes sent. */
+    private static Map<String, byte[]> parts(String type, byte[] body) {
+        Map<String, byte[]> parts = new LinkedHashMap<>();
+        Matcher boundary = Pattern.compile("boundary=\"?([^\";]+)").matcher(type);
+        if (!boundary.find()) return parts;
+        String text = new String(body, StandardCharsets.ISO_8859_1); // one char per byte
+        for (String part : text.split(Pattern.quote("--" + boundary.group(1)))) {
+            int head = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("[;\\s]name=\"([^\"]*)\"").matcher(head < 0 ? "" : part.substring(0, head));
+            if (!name.find()) continue;
+            String content = part.substring(head + 4);
+            if (content.endsWith("\r\n")) content = content.substring(0, content.length() - 2);
+            parts.put(name.group(1), content.getBytes(StandardCharsets.ISO_8859_1));
+        }
+        return parts;
+    }
+
     private static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
@@ -386,9 +419,15 @@ public class ApiServer {
         return System.currentTimeMillis() / 1000;
     }
 
+    /** Serves picture (what an upload sent) at path, a path on this server under /img/. */
+    public synchronized void keep(String path, byte[] picture) {
+        images.put(normalize(path), picture);
+    }
+
+    /** The picture kept at path, else for a .png path one made up for it, else null. */
     private synchronized byte[] image(String path) {
         int color = path.hashCode() & 0xffffff;
-        return images.computeIfAbsent(path, p -> p.startsWith("/ad/") ? png(360, 640, color, 0x202020) : png(128, 128, color, 0xffffff));
+        return !path.endsWith(".png") ? images.get(path) : images.computeIfAbsent(path, p -> p.startsWith("/ad/") ? png(360, 640, color, 0x202020) : png(128, 128, color, 0xffffff));
     }
 
     /** A valid RGB PNG with a vertical gradient from top to bottom colour. */

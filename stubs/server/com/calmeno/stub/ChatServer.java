@@ -4,7 +4,8 @@
  * binary frames of packets [u32 packLen][u16 headerLen 16][u16 version 1][u32 op][u32 seq][JSON body].
  * op 7 (auth, body {"Uid" : uid,"Rid" : cid}) puts the connection in room cid and is answered by op 8;
  * op 2 (heartbeat) is answered by op 3. What a test or the API stand-in posts into a room goes to the
- * room's connections as one op-5 frame holding one packet per message.
+ * room's connections as one op-5 frame holding one packet per message; a speaker's message (speak,
+ * gift, join) goes with the speaker's standing in the room (extend) from the attached API's data.
  */
 package com.calmeno.stub;
 
@@ -50,6 +51,7 @@ public class ChatServer {
     /** Per room (cid): who spoke or came in there (uid -> name), from the messages posted to it. */
     private final Map<String, Map<String, String>> users = new ConcurrentHashMap<>();
     private String imageBase = "";
+    private ApiServer api;
     private Server server;
 
     public synchronized void start(int port) throws InterruptedException {
@@ -72,9 +74,11 @@ public class ChatServer {
 
     /**
      * Makes the API stand-in hand out this server's address and lets its routes post here
-     * (ChatRoutes.chat); gift images then come from the API stand-in's /img/.
+     * (ChatRoutes.chat); gift images then come from the API stand-in's /img/, and each speaker's
+     * standing in the room (extend) from its data.
      */
     public void attach(ApiServer api) {
+        this.api = api;
         api.setChatAddress(address());
         imageBase = "http://127.0.0.1:" + api.getPort() + "/img/";
         ChatRoutes.attach(api, this);
@@ -115,13 +119,16 @@ public class ChatServer {
 
     /**
      * Sends the messages ({"code": ..., "<key>": payload, ...}) to room cid's connections in one op-5
-     * frame; returns how many connections got it.
+     * frame; returns how many connections got it. A speaker's message without its extend gets it,
+     * as the real server sends it.
      */
     public int post(String cid, Object... messages) {
         ByteArrayOutputStream frame = new ByteArrayOutputStream();
         for (Object m : messages) {
-            note(cid, GSON.toJsonTree(m).getAsJsonObject());
-            byte[] p = packet(OP_MESSAGE, GSON.toJson(m));
+            JsonObject json = GSON.toJsonTree(m).getAsJsonObject();
+            note(cid, json);
+            extend(cid, json);
+            byte[] p = packet(OP_MESSAGE, GSON.toJson(json));
             frame.write(p, 0, p.length);
         }
         int n = 0;
@@ -147,6 +154,21 @@ public class ChatServer {
             if (u != null && u.isJsonObject() && u.getAsJsonObject().has("uid") && u.getAsJsonObject().has("name")) {
                 users.computeIfAbsent(cid, c -> Collections.synchronizedMap(new LinkedHashMap<>()))
                         .put(u.getAsJsonObject().get("uid").getAsString(), u.getAsJsonObject().get("name").getAsString());
+            }
+        }
+    }
+
+    /** The speaker's standing in room cid (anchor, room manager, noble) from the attached API's data. */
+    private void extend(String cid, JsonObject m) {
+        LiveRoutes.Overlay o = api == null ? null : LiveRoutes.of(api);
+        for (String key : new String[]{"speak", "gift", "join"}) {
+            JsonElement e = m.get(key);
+            JsonObject s = e != null && e.isJsonObject() ? e.getAsJsonObject() : null;
+            JsonElement u = s == null ? null : s.get("user");
+            if (o != null && u != null && u.isJsonObject() && u.getAsJsonObject().has("uid") && !s.has("extend")) {
+                synchronized (api) {
+                    s.add("extend", GSON.toJsonTree(o.extend(cid, u.getAsJsonObject().get("uid").getAsString())));
+                }
             }
         }
     }

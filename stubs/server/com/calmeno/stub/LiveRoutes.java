@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's API server: the camera-live setup screen's endpoints (room detail, the
- * mic switch and the room cover upload), and the live overlay's (Overlay). Registered by ApiServer.
+ * mic switch and the room cover upload, kept and served), and the live overlay's (Overlay).
+ * Registered by ApiServer.
  */
 package com.calmeno.stub;
 
@@ -44,17 +45,19 @@ public class LiveRoutes {
         s.route("/plugs/appControl", r -> d.session(r.p("uid"), r.p("access_token")) == null
                 ? obj("code", "101", "message", "登录已过期，请重新登录")
                 : obj("code", "100", "message", "ok", "data", obj("conmicClose", 0)));
-        // The room cover (the multipart picture is not kept: the server makes one for the new address).
-        s.route("/user/uploadChannelImg", r -> cover(d, r));
-        s.route("/imageblur/upSqChannelImg", r -> cover(d, r));
+        // The room cover: the picture sent (multipart part channel_img) is served at the room's new address.
+        s.route("/user/uploadChannelImg", r -> cover(s, r));
+        s.route("/imageblur/upSqChannelImg", r -> cover(s, r));
     }
 
-    private static Object cover(Data d, ApiServer.Req r) {
-        Account a = d.session(r.p("uid"), r.p("access_token"));
+    private static Object cover(ApiServer s, ApiServer.Req r) {
+        Account a = s.data.session(r.p("uid"), r.p("access_token"));
         if (a == null) return obj("code", "101", "message", "登录已过期，请重新登录");
         if (a.room == null) return obj("code", "102", "message", "您还不是主播");
-        if (!"POST".equals(r.method)) return obj("code", "103", "message", "请上传图片");
-        a.room.channelImg = "/img/cover_" + a.room.cid + "_" + (++coverVersion) + ".png";
+        byte[] picture = r.picture("channel_img");
+        if (picture == null) return obj("code", "103", "message", "请上传图片");
+        a.room.channelImg = "/img/cover_" + a.room.cid + "_" + (++coverVersion) + ".jpg";
+        s.keep(a.room.channelImg, picture);
         return obj("code", "100", "message", "封面上传成功");
     }
 
@@ -235,22 +238,31 @@ public class LiveRoutes {
             String uid = r.p("noble_uid"), cid = r.p("cid");
             Account anchor = anchor(cid);
             if (anchor == null) return obj("message", "房间不存在");
-            String name = nickname(uid, cid);
-            boolean manager = false;
-            for (String[] m : UserRoutes.of(server).managers.getOrDefault(anchor.uid, new ArrayList<>()))
-                manager |= m[0].equals(name);
+            Map<String, Object> extend = extend(cid, uid);
             Map<String, Object> gag = null;
             for (UserRoutes.Mute m : UserRoutes.of(server).mutes.getOrDefault(anchor.uid, new ArrayList<>()))
                 if (m.uid.equals(uid)) gag = obj("getgagtype", obj("type", "1".equals(m.type) ? "0" : "24"));
-            Noble n = nobleOf(uid, cid);
             Account a = data.accounts.get(uid);
-            return obj("data", obj("user", obj("uid", uid, "name", name, "level", a == null ? 1 : Math.max(1, a.level),
+            return obj("data", obj("user", obj("uid", uid, "name", nickname(uid, cid), "level", a == null ? 1 : Math.max(1, a.level),
                             "avatar", r.url("/img/avatar_" + uid + ".png")),
-                    "fans", obj("name", anchor.fansName, "level", 1), "self", obj("is_fg", manager ? 1 : 0),
-                    "gagtype", gag, "extend", obj("is_cg", "0", "is_fg", manager ? "1" : "0",
-                            "is_zb", uid.equals(anchor.uid) ? "1" : "0", "is_noble", n == null ? "0" : "1",
-                            "noble_info", n == null ? null : obj("level", String.valueOf(n.level))),
-                    "badge", new ArrayList<>()));
+                    "fans", obj("name", anchor.fansName, "level", 1), "self", obj("is_fg", "1".equals(extend.get("is_fg")) ? 1 : 0),
+                    "gagtype", gag, "extend", extend, "badge", new ArrayList<>()));
+        }
+
+        /**
+         * User uid's standing in room cid, as the user card and every chat speaker carry it: the
+         * room's anchor (is_zb), one of its managers (is_fg), its noble (is_noble, noble_info);
+         * no platform managers (is_cg) here.
+         */
+        public Map<String, Object> extend(String cid, String uid) {
+            Account anchor = anchor(cid);
+            String name = nickname(uid, cid);
+            boolean manager = false;
+            for (String[] m : UserRoutes.of(server).managers.getOrDefault(anchor == null ? "" : anchor.uid, new ArrayList<>()))
+                manager |= m[0].equals(name);
+            Noble n = nobleOf(uid, cid);
+            return obj("is_cg", "0", "is_fg", manager ? "1" : "0", "is_zb", anchor != null && uid.equals(anchor.uid) ? "1" : "0",
+                    "is_noble", n == null ? "0" : "1", "noble_info", n == null ? null : obj("level", String.valueOf(n.level), "status", "1"));
         }
 
         /** Mutes (status 24: a day, 0: for ever) or unmutes user_id in the anchor's room, and tells the room. */
@@ -338,9 +350,9 @@ public class LiveRoutes {
             return data.rtmpBase + m.stream;
         }
 
-        private Map<String, Object> conMic(String code, Account from, String isCancel, String micType, String key) {
+        private Map<String, Object> conMic(Req r, String code, Account from, String isCancel, String micType, String key) {
             return obj("code", code, "time", ApiServer.now(), "conMic", obj("user", obj("uid", from.uid, "name", from.nickname,
-                            "avatar", "/img/avatar_" + from.uid + ".png"), "channel", obj("cid", from.room.cid, "views", from.room.views),
+                            "avatar", r.url(from.avatar)), "channel", obj("cid", from.room.cid, "views", from.room.views),
                     "conMic", obj("isCancel", isCancel, "micType", micType, "verifyKey", key)));
         }
 
@@ -354,7 +366,7 @@ public class LiveRoutes {
             if ("1".equals(r.p("is_cancel"))) {
                 if (pending == null) return obj("code", "102", "message", "没有待取消的连麦请求");
                 links.remove(pending);
-                post(sub.room.cid, conMic("600001", me, "1", "10001", pending.verifyKey));
+                post(sub.room.cid, conMic(r, "600001", me, "1", "10001", pending.verifyKey));
                 return obj("code", "100", "message", "已取消连麦请求");
             }
             String refused = me.room == null ? "您还不是主播" : sub == null || sub.room == null ? "主播不存在"
@@ -367,7 +379,7 @@ public class LiveRoutes {
             l.sub = sub;
             l.verifyKey = Data.md5(me.uid + "-" + sub.uid + "-" + System.nanoTime()).substring(0, 16);
             links.add(l);
-            post(sub.room.cid, conMic("600001", me, "0", "10000", l.verifyKey));
+            post(sub.room.cid, conMic(r, "600001", me, "0", "10000", l.verifyKey));
             return obj("code", "100", "message", "连麦请求已发送", "data", obj("streamUrl", playUrl(sub.room), "scale", 0.5625));
         }
 
@@ -382,12 +394,12 @@ public class LiveRoutes {
             if ("1".equals(r.p("response"))) {
                 if (link(l.main) != null || link(me) != null) return obj("code", "102", "message", "对方正在连麦中");
                 l.linked = true;
-                post(l.main.room.cid, conMic("400003", me, "0", "20000", l.verifyKey));
-                post(me.room.cid, conMic("400003", l.main, "0", "20000", l.verifyKey));
+                post(l.main.room.cid, conMic(r, "400003", me, "0", "20000", l.verifyKey));
+                post(me.room.cid, conMic(r, "400003", l.main, "0", "20000", l.verifyKey));
                 return obj("code", "100", "message", "连麦成功", "data", obj("streamUrl", playUrl(l.main.room)));
             }
             links.remove(l);
-            post(l.main.room.cid, conMic("600001", me, "1", "20001", l.verifyKey));
+            post(l.main.room.cid, conMic(r, "600001", me, "1", "20001", l.verifyKey));
             return obj("code", "100", "message", "已拒绝连麦");
         }
 
@@ -400,7 +412,7 @@ public class LiveRoutes {
             if (other == null || !other.uid.equals(r.p("other_uid"))) return obj("code", "102", "message", "当前没有连麦");
             links.remove(l);
             pks.remove(pk(me));
-            post(other.room.cid, conMic("400003", me, "1", "20002", l.verifyKey));
+            post(other.room.cid, conMic(r, "400003", me, "1", "20002", l.verifyKey));
             return obj("code", "100", "message", "已断开连麦");
         }
 

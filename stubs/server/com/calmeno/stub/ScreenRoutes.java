@@ -73,6 +73,13 @@ public class ScreenRoutes {
         return g;
     }
 
+    /** The value of the gifts room cid got from time `from` (unix seconds) on. */
+    public synchronized double given(String cid, long from) {
+        double sum = 0;
+        for (Gift g : gifts) if (g.cid.equals(cid) && g.time >= from) sum += g.amount;
+        return sum;
+    }
+
     /** Givers of room cid in [from, to), the most given first, as {uid, nickname, total}. */
     private List<Object[]> ranking(String cid, long from, long to) {
         Map<String, Object[]> byUid = new LinkedHashMap<>();

@@ -2,8 +2,10 @@
  * The start command (README): plays the host for the app. It starts the stand-in servers on
  * 127.0.0.1, points the app at them (the DEBUG_SERVER setting), launches the manifest's launcher
  * activity through its real lifecycle under Robolectric, follows every activity the app starts,
- * and prints what each screen shows (the texts of its visible views, dialogs and toasts).
- * With -Daccount=... -Dpassword=... it logs in through the login screen's own views.
+ * and prints what each screen shows (the texts of its visible views, dialogs and toasts). It does
+ * the system's part for the services the manifest declares (Services): what the app binds or
+ * starts runs, with the app's own intents. With -Daccount=... -Dpassword=... it logs in through the
+ * login screen's own views.
  *
  *     mvn -q test -Dtest=Start [-Daccount=anchor -Dpassword=123456]
  *
@@ -15,11 +17,15 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
@@ -36,17 +42,25 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = Start.Services.class)
 public class Start {
     private static final long STEP_MS = 100;
     private static final long QUIET_MS = 8000;   // a screen unchanged this long (app time) ends the run
@@ -60,6 +74,7 @@ public class Start {
     public void start() throws Exception {
         String account = System.getProperty("account", "");
         String password = System.getProperty("password", "");
+        System.setProperty("robolectric.bindRealServices", "true"); // see Services
         ApiServer api = new ApiServer();
         ChatServer chat = new ChatServer();
         api.start(0);
@@ -190,6 +205,62 @@ public class Start {
             changed = true;
         }
         return changed;
+    }
+
+    /**
+     * The system's part for the services the manifest declares, which Robolectric leaves to the
+     * test. A bind goes to the real service (robolectric.bindRealServices: made on the first bind,
+     * onBind with the app's intent, onServiceConnected, destroyed after the last unbind). A start
+     * makes the service if it isn't running and hands it the app's intent (onStartCommand) on the
+     * main thread; a stop destroys it.
+     */
+    @Implements(className = ShadowContextImpl.CLASS_NAME)
+    public static class Services extends ShadowContextImpl {
+        private static final Map<ComponentName, ServiceController<? extends Service>> STARTED = new HashMap<>();
+        private static int startId;
+
+        @Implementation
+        @Override
+        protected boolean bindService(Intent intent, ServiceConnection connection, int flags) {
+            ComponentName c = declared(intent);
+            System.out.println(">> bind " + (c == null ? intent : c.getClassName()));
+            return super.bindService(intent, connection, flags);
+        }
+
+        @Implementation
+        @Override
+        @SuppressWarnings("unchecked")
+        protected ComponentName startService(Intent intent) {
+            ComponentName c = declared(intent);
+            if (c != null) {
+                System.out.println(">> start " + c.getClassName());
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    ServiceController<? extends Service> s = STARTED.get(c);
+                    try {
+                        if (s == null) STARTED.put(c, s = Robolectric.buildService(
+                                (Class<? extends Service>) Class.forName(c.getClassName()), intent).create());
+                    } catch (ClassNotFoundException e) {
+                        throw new IllegalStateException(e);
+                    }
+                    s.withIntent(intent).startCommand(0, ++startId);
+                });
+            }
+            return super.startService(intent);
+        }
+
+        @Implementation
+        @Override
+        protected boolean stopService(Intent intent) {
+            ServiceController<? extends Service> s = STARTED.remove(declared(intent));
+            if (s != null) s.destroy();
+            return super.stopService(intent);
+        }
+
+        /** The manifest's service the intent names, or null. */
+        private static ComponentName declared(Intent intent) {
+            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveService(intent, 0);
+            return info == null ? null : new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
+        }
     }
 
     private static List<String> texts(View v, List<String> out) {

@@ -55,6 +55,7 @@ public class UserRoutes {
         public String date, amount, title, text;
     }
 
+    private final ApiServer server;
     private final Data data;
     private final SecureRandom random = new SecureRandom();
     private int avatarVersion;
@@ -74,6 +75,7 @@ public class UserRoutes {
     public final Set<String> certified = new LinkedHashSet<>(); // uids that passed verification
 
     private UserRoutes(ApiServer s) {
+        server = s;
         data = s.data;
         seed("1001");
     }
@@ -490,12 +492,14 @@ public class UserRoutes {
 
     // ---------------------------------------------------------------- account
 
-    /** A new avatar (the multipart picture is not kept: the server makes one for the new address). */
+    /** A new avatar: the picture sent (multipart part avatar) is served at the account's new address. */
     private Object uploadAvatar(Req r) {
         Account a = session(r);
         if (a == null) return obj("status", 0, "message", EXPIRED);
-        if (!"POST".equals(r.method)) return obj("status", 0, "message", "请上传图片");
-        a.avatar = "/img/avatar_" + a.uid + "_" + (++avatarVersion) + ".png";
+        byte[] picture = r.picture("avatar");
+        if (picture == null) return obj("status", 0, "message", "请上传图片");
+        a.avatar = "/img/avatar_" + a.uid + "_" + (++avatarVersion) + ".jpg";
+        server.keep(a.avatar, picture);
         return obj("status", 1, "message", "头像上传成功");
     }
 

@@ -104,6 +104,7 @@ public class ShareDialogTest {
         toastIs("分享失败");
         // Weibo is shared without checking for its client first: the stand-in's failure is the answer.
         Platform.setAnswer(Platform.Answer.COMPLETE);
+        ShadowToast.reset(); // the toast waited for is Weibo's own, not the one before
         dialog.show();
         clickItem(4);
         toastIs("分享失败");

@@ -2,10 +2,7 @@ package com.calmeno.livepush.ui.user.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -21,6 +18,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.calmeno.common.base.BaseActivity;
+import com.calmeno.common.commonutils.GlideLoader;
 import com.calmeno.common.commonutils.SPUtils;
 import com.calmeno.common.commonwidget.LoadingTipDialog;
 import com.calmeno.common.commonwidget.NormalTitleBar;
@@ -31,6 +29,11 @@ import com.calmeno.livepush.ui.user.model.UserInfoModel;
 import com.calmeno.livepush.ui.user.presenter.UserInfoPresenter;
 import com.calmeno.livepush.utils.Utils;
 import com.calmeno.livepush.widget.NoticeDialog;
+import com.yancy.gallerypick.config.GalleryConfig;
+import com.yancy.gallerypick.config.GalleryPick;
+import com.yancy.gallerypick.inter.IHandlerCallBack;
+
+import java.util.List;
 
 import io.reactivex.functions.Consumer;
 
@@ -40,8 +43,6 @@ import io.reactivex.functions.Consumer;
  * ModifyPasswordActivity), the phone number, and logging out.
  */
 public class UserInfoActivity extends BaseActivity<UserInfoPresenter, UserInfoModel> implements UserInfoContract.View {
-    private static final int REQUEST_AVATAR = 1001;
-
     @BindView(R.id.user_info_title_bar)
     NormalTitleBar mUserInfoTitleBar;
     @BindView(R.id.user_info_avatar_iv)
@@ -132,9 +133,37 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter, UserInfoMo
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.user_info_avatar_rl:
-                Intent pick = new Intent(Intent.ACTION_PICK);
-                pick.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                startActivityForResult(pick, REQUEST_AVATAR);
+                GalleryPick.getInstance().setGalleryConfig(new GalleryConfig.Builder()
+                        .imageLoader(new GlideLoader())
+                        .iHandlerCallBack(new IHandlerCallBack() {
+                            @Override
+                            public void onStart() {
+                            }
+
+                            @Override
+                            public void onSuccess(List<String> photoList) {
+                                Glide.with(mContext).load(photoList.get(0)).into(mUserInfoAvatarIv);
+                                mPresenter.uploadHead(photoList.get(0));
+                            }
+
+                            @Override
+                            public void onCancel() {
+                            }
+
+                            @Override
+                            public void onFinish() {
+                            }
+
+                            @Override
+                            public void onError() {
+                            }
+                        })
+                        .provider("com.calmeno.livepush.downloadfileprovider")
+                        .multiSelect(false)
+                        .crop(true, 1, 1, 640, 640)
+                        .isShowCamera(false)
+                        .filePath("/Gallery/Pictures")
+                        .build()).open(this);
                 break;
             case R.id.user_info_nickname_rl:
                 mUserInfoNicknameEt.requestFocus();
@@ -169,38 +198,6 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter, UserInfoMo
         mRxManager.post("USER_LOGOUT", "");
         startActivity(LoginActivity.class);
         finish();
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_AVATAR && resultCode == RESULT_OK && data != null && data.getData() != null) {
-            String path = getPath(data.getData());
-            if (TextUtils.isEmpty(path)) {
-                showShortToast("图片读取失败");
-            } else {
-                Glide.with(mContext).load(path).into(mUserInfoAvatarIv);
-                mPresenter.uploadHead(path);
-            }
-        }
-    }
-
-    /**
-     * The file of a picked picture: a file: Uri's path, else the gallery's DATA column.
-     */
-    private String getPath(Uri uri) {
-        if ("file".equals(uri.getScheme())) {
-            return uri.getPath();
-        }
-        String path = null;
-        Cursor cursor = getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-        if (cursor != null) {
-            if (cursor.moveToFirst()) {
-                path = cursor.getString(0);
-            }
-            cursor.close();
-        }
-        return path;
     }
 
     /**

@@ -45,6 +45,11 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.net.URL;
+
+import javax.imageio.ImageIO;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -187,7 +192,12 @@ public class LivePusherActivityTest {
         Looping.until("the uploaded cover", () -> SPUtils.getSharedStringData(app, "Anchor_channel_img").contains("gallerypick_"));
         assertEquals("修改封面", text(R.id.live_pusher_upload_tv));
         assertTrue(server.requests().toString().contains("POST /user/uploadChannelImg"));
-        assertTrue(server.data.accounts.get("1001").room.channelImg.startsWith("/img/cover_2001_"));
+        String cover = server.data.accounts.get("1001").room.channelImg;
+        assertTrue(cover.startsWith("/img/cover_2001_"));
+        // the server shows the picture sent, at the 640 x 360 the app scales it to
+        BufferedImage served = ImageIO.read(new URL("http://127.0.0.1:" + server.getPort() + cover));
+        assertEquals(640, served.getWidth());
+        assertEquals(360, served.getHeight());
     }
 
     @Test

@@ -24,10 +24,12 @@ import android.widget.TextView;
 
 import com.calmeno.animator.LPGiftView;
 import com.calmeno.animator.NobleJoinView;
+import com.calmeno.common.commonutils.SPUtils;
 import com.calmeno.livepush.Looping;
 import com.calmeno.livepush.R;
 import com.calmeno.livepush.ui.active.ActiveActivity;
 import com.calmeno.livepush.ui.live.activity.LivePusherActivity;
+import com.calmeno.livepush.ui.screen.ScreenLive;
 import com.calmeno.livepush.ui.user.UserScreens;
 import com.calmeno.livepush.widget.NoticeDialog;
 import com.calmeno.livepush.widget.PKView;
@@ -60,8 +62,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
-import java.util.Collections;
-import java.util.Map;
 
 import master.flame.danmaku.ui.widget.DanmakuSurfaceView;
 
@@ -133,7 +133,11 @@ public class LivePushingFragmentTest {
     private void goLive() throws Exception {
         controller = Robolectric.buildActivity(LivePusherActivity.class).setup();
         live = controller.get();
-        Looping.until("the setup", () -> "王者荣耀".equals(((TextView) live.findViewById(R.id.live_pusher_live_category_tv)).getText().toString()));
+        // the answers to the screen's own start: the stream info (the category), the chat address, the
+        // room's detail and the share data, which the overlay is opened with
+        Looping.until("the setup", () -> "王者荣耀".equals(((TextView) live.findViewById(R.id.live_pusher_live_category_tv)).getText().toString())
+                && !SPUtils.getSharedStringData(app, "port").isEmpty()
+                && ScreenLive.field(live, "mPlayerInfo") != null && ScreenLive.field(live, "mShareInfoBean") != null);
         Thread.sleep(850); // the setup screen takes taps closer than 800 ms as one
         UserScreens.click(live.findViewById(R.id.btn_startlive));
         Looping.until("the overlay", () -> live.getSupportFragmentManager().findFragmentById(R.id.live_pushing_fragment) instanceof LivePushingFragment);
@@ -161,16 +165,6 @@ public class LivePushingFragmentTest {
 
     private static void idle(Duration d) {
         shadowOf(Looper.getMainLooper()).idleFor(d);
-    }
-
-    /** Waits for the servers without moving the clock, so views shown for a few seconds stay. */
-    private static void settle(String what, java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     /** The latest dialog, once it shows the given text. */
@@ -301,10 +295,7 @@ public class LivePushingFragmentTest {
 
     @Test
     public void chatUserCardSetsAdminMutesAndReports() throws Exception {
-        Map<String, Object> line = ChatServer.speak(CID, "1002", "观众小王", "广告刷屏");
-        @SuppressWarnings("unchecked") Map<String, Object> speak = (Map<String, Object>) line.get("speak");
-        speak.put("extend", Collections.singletonMap("is_noble", 0));
-        chat.post(CID, line);
+        chat.post(CID, ChatServer.speak(CID, "1002", "观众小王", "广告刷屏"));
         Looping.until("the chat line", () -> lastRowHas("广告刷屏"));
         Thread.sleep(850);
         ListView list = (ListView) view(R.id.live_pushing_danmaku_lv);
@@ -318,6 +309,10 @@ public class LivePushingFragmentTest {
         UserScreens.click(dialog.findViewById(R.id.btn_1));
         Looping.until("the room admin", () -> "取消房管".equals(((TextView) dialog.findViewById(R.id.btn_1)).getText().toString()));
         assertEquals("观众小王", UserRoutes.of(server).managers.get("1001").get(0)[0]);
+        UserScreens.click(dialog.findViewById(R.id.btn_1));
+        Looping.until("no room admin", () -> "已取消房管".equals(ShadowToast.getTextOfLatestToast())); // after the line's extend
+        assertEquals("设置房管", ((TextView) dialog.findViewById(R.id.btn_1)).getText().toString());
+        assertTrue(UserRoutes.of(server).managers.get("1001").isEmpty());
 
         UserScreens.click(dialog.findViewById(R.id.btn_2));
         Looping.until("the mute", () -> "取消禁言".equals(((TextView) dialog.findViewById(R.id.btn_2)).getText().toString()));
@@ -422,6 +417,7 @@ public class LivePushingFragmentTest {
         partner("/connectmic/beginConnectMic", "sub_uid", "1001", "is_cancel", "0");
         Looping.until("the tip", () -> view(R.id.live_mic_connecting_tip).getVisibility() == View.VISIBLE);
         assertEquals(String.format(live.getString(R.string.mic_tip), "没手机的主播"), text(R.id.live_mic_connectin_nickname));
+        assertEquals("http://127.0.0.1:" + server.getPort() + "/img/avatar_1003.png", overlay.livePMicbean.getData().get(0).getHeadimg());
         tap(R.id.live_mic_connecting_tip);
         click(dialogWith(String.format(live.getString(R.string.mic_tip), "没手机的主播")), "接受");
         Looping.until("the partner's stream", () -> live.mLivePlayer.isPlaying());
@@ -435,8 +431,10 @@ public class LivePushingFragmentTest {
         Looping.until("the tip", () -> view(R.id.live_mic_connecting_tip).getVisibility() == View.VISIBLE);
         tap(R.id.live_mic_connecting_tip);
         click(dialogWith("接受"), "拒绝");
-        Looping.until("the refusal", () -> routes.links.isEmpty() && view(R.id.live_mic_connecting_tip).getVisibility() == View.GONE);
-        assertTrue(overlay.livePMicbean.getData().isEmpty());
+        // the server's queue empties before its answer reaches the app, and the tap hid the tip: the
+        // refusal is done once the app's own queue is empty too
+        Looping.until("the refusal", () -> routes.links.isEmpty() && overlay.livePMicbean.getData().isEmpty()
+                && view(R.id.live_mic_connecting_tip).getVisibility() == View.GONE);
         assertFalse(live.mLivePlayer.isPlaying());
     }
 
@@ -460,15 +458,16 @@ public class LivePushingFragmentTest {
         Looping.until("the PK", () -> bar.isPKing() && !setup.isAdded());
         routes.gift(CID, "1002", "观众小王", "8", 2, 100);
         routes.gift(PARTNER_CID, "3201", "对面的粉丝", "24", 1, 50);
-        Looping.until("the scores", () -> "50".equals(((TextView) bar.findViewById(R.id.pk_view_remote_fans_tv)).getText().toString()));
-        assertEquals("200", ((TextView) bar.findViewById(R.id.pk_view_local_fans_tv)).getText().toString());
+        // the fight's clock waits for both rooms' gifts, in whatever order they come
+        Looping.settle("the scores", () -> "50".equals(((TextView) bar.findViewById(R.id.pk_view_remote_fans_tv)).getText().toString())
+                && "200".equals(((TextView) bar.findViewById(R.id.pk_view_local_fans_tv)).getText().toString()));
         assertEquals(80, ((ProgressBar) bar.findViewById(R.id.pk_view_progressbar)).getProgress());
 
         // 3-2-1, then the fight: the clock stops at the settlement, before its 5 s run out
         TextView clock = (TextView) bar.findViewById(R.id.pk_view_time_tv);
         for (int s = 0; s < 70 && !"0".equals(clock.getText().toString()); s++) idle(Duration.ofSeconds(1));
         ImageView result = (ImageView) bar.findViewById(R.id.pk_view_local_result_iv);
-        settle("the result", () -> "punishing".equals(pk.state) && result.getDrawable() != null
+        Looping.settle("the result", () -> "punishing".equals(pk.state) && result.getDrawable() != null
                 && shadowOf(result.getDrawable()).getCreatedFromResId() == R.drawable.ic_live_link_mic_win);
         idle(Duration.ofSeconds(LiveRoutes.Overlay.PUNISH_SECONDS + 1));
         Looping.until("the end of the punishment", () -> routes.pks.isEmpty() && !bar.isPKing());
@@ -485,6 +484,7 @@ public class LivePushingFragmentTest {
             me.subscribers += 2;
             me.room.views = 66;
         }
+        routes.gift(CID, "1002", "观众小王", "8", 3, 10);
         tap(R.id.live_pushing_close_tv);
         click(dialogWith(live.getString(R.string.live_close_notic)), live.getString(R.string.live_close_notic_close));
         Fragment f = live.getSupportFragmentManager().findFragmentById(R.id.live_pushing_fragment);
@@ -494,6 +494,7 @@ public class LivePushingFragmentTest {
         Looping.until("the summary", () -> "66".equals(((TextView) summary.findViewById(R.id.live_finish_max_viewer_tv)).getText().toString()));
         assertEquals("30", ((TextView) summary.findViewById(R.id.live_finish_beans_num_tv)).getText().toString());
         assertEquals("2", ((TextView) summary.findViewById(R.id.live_finish_subscribe_add_tv)).getText().toString());
+        assertEquals("30.0", ((TextView) summary.findViewById(R.id.live_finish_gift_num_tv)).getText().toString());
         assertTrue(((TextView) summary.findViewById(R.id.live_finish_duration_tv)).getText().toString().startsWith("直播时长：00:00:"));
         assertFalse(me.room.live);
 

@@ -78,6 +78,15 @@ public class SplashActivityTest {
         splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
     }
 
+    /**
+     * Launches and waits, the clock held, for the answer to the ad request: the splash decides on
+     * the ad when its 3 s run out, so the clock moves on only once the answer is in.
+     */
+    private void launchWithTheAd() throws Exception {
+        launch();
+        Looping.settle("the ad", () -> SPUtils.getSharedIntData(app, "servers_start_api_time") != 0);
+    }
+
     /** The activities started so far, oldest first (taken off Robolectric's list). */
     private final List<Intent> started = new ArrayList<>();
 
@@ -105,23 +114,34 @@ public class SplashActivityTest {
     @Test
     public void cachedAdShowsItsSkipCountdownThenLogin() throws Exception {
         cacheAd(true);
-        launch();
+        long launched = System.currentTimeMillis() / 1000;
+        launchWithTheAd();
         Looping.until("the ad's countdown", () -> splash.findViewById(R.id.start_skip).getVisibility() == View.VISIBLE
                 && countdown().getText().toString().matches("[1-4]s 跳过"));
         assertEquals(0, loginStarts());
         Looping.until("login", () -> loginStarts() == 1);
         assertEquals("0s 跳过", countdown().getText().toString());
         assertTrue(splash.isFinishing());
-        // the server's clock offset (server time - 10 s - device time), for signing later requests
+        // the server's clock offset (server time - 10 s - device time), for signing later requests;
+        // here both are this machine's clock, the server's read first, at most the test's run before
         int offset = SPUtils.getSharedIntData(app, "SERVER_CURRENT_AND_SYSTEM_TIME");
-        assertTrue("offset " + offset, offset <= -9 && offset >= -12);
+        long run = System.currentTimeMillis() / 1000 - launched;
+        assertTrue("offset " + offset, offset <= -10 && offset >= -10 - run);
         assertEquals(0, SPUtils.getSharedIntData(app, "enterLabel"));
+    }
+
+    @Test
+    public void skipIsHiddenUntilTheCountdownStarts() throws Exception {
+        cacheAd(true);
+        launch();
+        // the ad request's 3 s have not passed: no timer yet, so nothing to skip
+        assertFalse(splash.findViewById(R.id.start_skip).isShown());
     }
 
     @Test
     public void skipGoesToLoginAtOnce() throws Exception {
         cacheAd(true);
-        launch();
+        launchWithTheAd();
         Looping.until("the ad's countdown", () -> countdown().isShown() && countdown().getText().toString().endsWith("s 跳过"));
         UserScreens.click(splash.findViewById(R.id.start_skip));
         assertEquals(1, loginStarts());
@@ -131,7 +151,7 @@ public class SplashActivityTest {
     @Test
     public void tapOnTheAdOpensLoginAndTheAdPage() throws Exception {
         cacheAd(true);
-        launch();
+        launchWithTheAd();
         Looping.until("the ad's countdown", () -> countdown().isShown() && countdown().getText().toString().endsWith("s 跳过"));
         UserScreens.click(splash.findViewById(R.id.start_bg));
         List<Intent> intents = started();
@@ -143,7 +163,7 @@ public class SplashActivityTest {
 
     @Test
     public void uncachedAdIsDownloadedForTheNextLaunch() throws Exception {
-        launch();
+        launchWithTheAd();
         Looping.until("login", () -> loginStarts() == 1);
         assertFalse(splash.findViewById(R.id.start_skip).isShown());
         Looping.until("the ad image on disk", () -> BitmapFactory.decodeFile(cachedAd().getPath()) != null);
@@ -152,7 +172,7 @@ public class SplashActivityTest {
     @Test
     public void undecodableCachedAdIsDownloadedAgainWithoutCountdown() throws Exception {
         cacheAd(false);
-        launch();
+        launchWithTheAd();
         Looping.until("login", () -> loginStarts() == 1);
         assertFalse(splash.findViewById(R.id.start_skip).isShown());
         Looping.until("the ad image replaced", () -> BitmapFactory.decodeFile(cachedAd().getPath()) != null);

@@ -66,8 +66,12 @@ public class ScreenMainFragmentTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         ShadowSettings.setCanDrawOverlays(true);
         UserScreens.signIn("anchor", "123456");
+        // MainActivity's start asks for the profile again and stores its stream address when the
+        // answer comes: the tests start once it has, so an address a test stores stays.
+        SPUtils.setSharedStringData(app, "Anchor_stream_address", "");
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
+        Looping.until("the profile", () -> !SPUtils.getSharedStringData(app, "Anchor_stream_address").isEmpty());
     }
 
     @After

@@ -2,6 +2,7 @@ package com.calmeno.livepush.ui.screen.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.TextView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -115,7 +116,8 @@ public class PushingServiceActivityTest {
         live.activity.findViewById(R.id.pushing_close_iv).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof NoticeDialog);
-        assertTrue(((TextView) dialog.findViewById(R.id.notice_msg_tv)).getText().toString().contains("00:00:0"));
+        // the time since the screen opened, however long the machine took to get here
+        assertTrue(((TextView) dialog.findViewById(R.id.notice_msg_tv)).getText().toString().matches("(?s).*00:0\\d:\\d\\d.*"));
         dialog.findViewById(R.id.notice_confirm_tv).performClick();
         assertEquals(1, shadowOf(live.app).getUnboundServiceConnections().size());
         live.endService();
@@ -125,6 +127,17 @@ public class PushingServiceActivityTest {
         assertNull(live.overlay());
         Looping.until("left the chat", () -> live.chat.members(live.cid) == 0);
         Looping.until("screen closed", () -> live.activity.isFinishing());
+    }
+
+    @Test
+    public void theDanmakuSwitchStartsOnWithTheOverlaySoTheFirstTapHidesIt() throws Exception {
+        live.live();
+        CheckBox danmaku = live.activity.findViewById(R.id.pushing_danmaku_cb);
+        assertTrue(danmaku.isChecked());
+        danmaku.performClick();
+        assertNull(live.overlay());
+        danmaku.performClick();
+        assertNotNull(live.overlay());
     }
 
     @Test

@@ -19,9 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -49,16 +47,9 @@ public class RoomManagerPopTest {
         live.tearDown();
     }
 
-    /** Posts a chat line of 观众小王 (a manager's if fg) and taps it in the overlay's list. */
-    @SuppressWarnings("unchecked")
-    private void tapLine(String msg, boolean fg) throws Exception {
-        Map<String, Object> line = ChatServer.speak(live.cid, "1002", "观众小王", msg);
-        if (fg) {
-            Map<String, Object> extend = new HashMap<>();
-            extend.put("is_fg", 1);
-            ((Map<String, Object>) line.get("speak")).put("extend", extend);
-        }
-        live.chat.post(live.cid, line);
+    /** Posts a chat line of 观众小王 and taps it in the overlay's list. */
+    private void tapLine(String msg) throws Exception {
+        live.chat.post(live.cid, ChatServer.speak(live.cid, "1002", "观众小王", msg));
         Looping.until("the line", () -> position(msg) >= 0);
         View row = all.getAdapter().getView(position(msg), null, all);
         row.findViewById(R.id.message_tv).performClick();
@@ -85,7 +76,7 @@ public class RoomManagerPopTest {
 
     @Test
     public void setsTheSenderAsManagerThenCancelsFromAManagersLine() throws Exception {
-        tapLine("主播好", false);
+        tapLine("主播好");
         assertEquals("设置房管", ((TextView) pop().findViewById(R.id.setting_text)).getText().toString());
         pop().findViewById(R.id.room_setting).performClick();
         assertNull(pop());
@@ -94,7 +85,7 @@ public class RoomManagerPopTest {
         assertEquals(1, managers().size());
         assertEquals("观众小王", managers().get(0)[0]);
 
-        tapLine("我是房管", true);
+        tapLine("我是房管"); // the chat server now sends him as a manager
         assertEquals("取消房管", ((TextView) pop().findViewById(R.id.setting_text)).getText().toString());
         pop().findViewById(R.id.room_setting).performClick();
         Looping.until("cancelled", () -> "已取消房管".equals(ShadowToast.getTextOfLatestToast()));

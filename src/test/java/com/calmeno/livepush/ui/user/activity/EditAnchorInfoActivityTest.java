@@ -97,7 +97,7 @@ public class EditAnchorInfoActivityTest {
     public void noticeOutsideTheLengthRuleIsNotSent() throws Exception {
         open(notice());
         saveNotice("好");
-        assertEquals("最多输入15个字", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入2-15个字", ShadowToast.getTextOfLatestToast());
         assertNull(server.lastParams("/anchorUser/editNotice"));
     }
 

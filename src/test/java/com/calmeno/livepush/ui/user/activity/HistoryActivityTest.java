@@ -66,6 +66,9 @@ public class HistoryActivityTest {
     @Test
     public void pickedMonthIsQueried() throws Exception {
         HistoryActivity activity = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        View overview = activity.findViewById(R.id.history_overview_rcv);
+        // this month's answer first, so it cannot come after last month's and replace it
+        Looping.until("this month", () -> withText(overview, "6小时0分") != null);
         Calendar last = Calendar.getInstance();
         last.add(Calendar.MONTH, -1);
         click(activity.findViewById(R.id.history_time_tv));
@@ -73,7 +76,6 @@ public class HistoryActivityTest {
         wheels.get(0).setValue(last.get(Calendar.YEAR));
         wheels.get(1).setValue(last.get(Calendar.MONTH) + 1);
         click(withText(activity.getWindow().getDecorView(), "确定"));
-        View overview = activity.findViewById(R.id.history_overview_rcv);
         Looping.until("last month", () -> withText(overview, "4小时0分") != null);
         assertEquals(String.valueOf(last.get(Calendar.YEAR)), server.lastParams("/anchorUser/surveyLive").get("year"));
     }

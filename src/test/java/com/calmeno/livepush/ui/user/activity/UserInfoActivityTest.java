@@ -2,8 +2,6 @@ package com.calmeno.livepush.ui.user.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
-import java.io.File;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -94,17 +92,17 @@ public class UserInfoActivityTest {
 
     @Test
     public void aPickedPictureBecomesTheAvatar() throws Exception {
-        File picture = new File(activity.getCacheDir(), "picked.png");
-        ImageIO.write(new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB), "png", picture);
         String before = server.data.accounts.get("1001").avatar;
-        click(activity.findViewById(R.id.user_info_avatar_rl));
-        Intent pick = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        click(activity.findViewById(R.id.user_info_avatar_rl)); // GalleryPick picks a picture
         Looping.until("uploaded", () -> events.contains("USER_UPDATE_AVATAR") && events.contains("USER_UPDATE_INFO"));
         assertEquals("头像上传成功", ShadowToast.getTextOfLatestToast());
-        assertNotEquals(before, server.data.accounts.get("1001").avatar);
+        String avatar = server.data.accounts.get("1001").avatar;
+        assertNotEquals(before, avatar);
         assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("POST /user/uploadMobileImg")));
+        // the server shows the picture sent, at the 200 px the app scales it to
+        BufferedImage served = ImageIO.read(new URL("http://127.0.0.1:" + server.getPort() + avatar));
+        assertEquals(200, served.getWidth());
+        assertEquals(200, served.getHeight());
     }
 
     @Test
