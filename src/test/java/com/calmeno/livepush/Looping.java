@@ -1,5 +1,6 @@
 package com.calmeno.livepush;
 
+import android.os.HandlerThread;
 import android.os.Looper;
 
 import java.time.Duration;
@@ -46,5 +47,19 @@ public final class Looping {
             Thread.sleep(20);
         }
         fail("timed out waiting for " + what);
+    }
+
+    /**
+     * Ends the app's chat connection threads after a test. IMService only interrupts a connection
+     * thread it releases and leaves its looper running: on a device that looper sleeps, but
+     * Robolectric's message queue answers the interrupt by interrupting again, so the thread spins
+     * and slows every later test.
+     */
+    public static void endChatThreads() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t instanceof HandlerThread && "IMMessage".equals(t.getName())) {
+                ((HandlerThread) t).quit();
+            }
+        }
     }
 }

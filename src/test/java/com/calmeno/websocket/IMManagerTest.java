@@ -86,6 +86,7 @@ public class IMManagerTest {
         service.destroy();
         chat.stop();
         api.stop();
+        Looping.endChatThreads();
     }
 
     /** What the live screen does: fetch the chat address, then join with the saved values. */

@@ -140,6 +140,7 @@ public class ScreenLive {
         }
         chat.stop();
         api.stop();
+        Looping.endChatThreads();
     }
 
     public TXLivePusher pusher() {

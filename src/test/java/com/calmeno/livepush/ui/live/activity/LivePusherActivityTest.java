@@ -99,6 +99,7 @@ public class LivePusherActivityTest {
         im.destroy();
         chat.stop();
         server.stop();
+        Looping.endChatThreads();
     }
 
     private String text(int id) {

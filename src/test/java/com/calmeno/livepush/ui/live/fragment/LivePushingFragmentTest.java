@@ -127,6 +127,7 @@ public class LivePushingFragmentTest {
         im.destroy();
         chat.stop();
         server.stop();
+        Looping.endChatThreads();
     }
 
     /** Opens the setup screen, taps start and waits for the overlay and the chat room. */
