@@ -334,14 +334,15 @@ public class ApiServer {
                 lastParams.put(path, params);
                 h = routes.get(path);
             }
+            byte[] picture;
             if (h != null) {
                 Object answer;
                 synchronized (this) { answer = h.handle(r); }
                 send(ex, 200, "application/json; charset=utf-8", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/download/app.apk")) {
                 send(ex, 200, "application/vnd.android.package-archive", apk);
-            } else if ((path.startsWith("/ad/") || path.startsWith("/img/")) && image(path) != null) {
-                send(ex, 200, path.endsWith(".png") ? "image/png" : "image/jpeg", image(path));
+            } else if ((path.startsWith("/ad/") || path.startsWith("/img/")) && (picture = image(path)) != null) {
+                send(ex, 200, path.endsWith(".png") ? "image/png" : "image/jpeg", picture);
             } else if (path.startsWith("/ad/") && path.endsWith(".html")) {
                 String html = "<html><head><meta charset=\"utf-8\"><title>" + data.adTitle + "</title></head><body><h1>"
                         + data.adTitle + "</h1></body></html>";

@@ -22,15 +22,7 @@ public final class Looping {
 
     /** Runs the main looper and its clock (100 ms a turn) until the condition holds. */
     public static void until(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + DEADLINE_MS;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        fail("timed out waiting for " + what);
+        waitFor(what, condition, () -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)));
     }
 
     /**
@@ -38,9 +30,14 @@ public final class Looping {
      * answer that must come before one of the app's timers runs out, however slow the machine.
      */
     public static void settle(String what, Callable<Boolean> condition) throws Exception {
+        waitFor(what, condition, () -> shadowOf(Looper.getMainLooper()).idle());
+    }
+
+    /** Takes a step on the main looper, then checks the condition, until it holds or the deadline passes. */
+    private static void waitFor(String what, Callable<Boolean> condition, Runnable step) throws Exception {
         long end = System.currentTimeMillis() + DEADLINE_MS;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            step.run();
             if (condition.call()) {
                 return;
             }
