@@ -19,7 +19,7 @@ public class SPUtils {
      * Presenters read preferences in their constructors, before their mContext is set: a null
      * context stands for the application's.
      */
-    private static SharedPreferences getPreferences(Context context) {
+    public static SharedPreferences getPreferences(Context context) {
         if (context == null) {
             context = BaseApplication.getAppContext();
         }

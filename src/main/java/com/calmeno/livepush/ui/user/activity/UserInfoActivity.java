@@ -2,6 +2,7 @@ package com.calmeno.livepush.ui.user.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -71,6 +72,12 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter, UserInfoMo
     RelativeLayout mMainLayout;
 
     private LoadingTipDialog mLoadingTipDialog;
+    /** The live screen reloads its avatar once the new address is stored, not before. */
+    private final SharedPreferences.OnSharedPreferenceChangeListener mAvatarStored = (preferences, key) -> {
+        if ("avatar".equals(key)) {
+            mRxManager.post("USER_UPDATE_AVATAR", "");
+        }
+    };
 
     public static void startAction(Context mContext, @Nullable Bundle bundle) {
         Intent intent = new Intent(mContext, UserInfoActivity.class);
@@ -104,6 +111,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter, UserInfoMo
         mUserInfoUsernameTv.setText(SPUtils.getSharedStringData(mContext, "name"));
         mUserInfoNicknameEt.setText(SPUtils.getSharedStringData(mContext, "nickname"));
         mUserInfoPhoneTv.setText(SPUtils.getSharedStringData(mContext, "phone"));
+        SPUtils.getPreferences(mContext).registerOnSharedPreferenceChangeListener(mAvatarStored);
         mUserInfoNicknameEt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -201,15 +209,20 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter, UserInfoMo
     }
 
     /**
-     * A new avatar: the profile screen reloads the user's data, the live screen its avatar.
+     * A new avatar: the profile screen reloads the user's data and stores its new address.
      */
     @Override
     public void returnUploadHead(BaseBean baseBean) {
         showShortToast(baseBean.getMessage());
         if (baseBean.getStatus() == 1) {
             mRxManager.post("USER_UPDATE_INFO", "");
-            mRxManager.post("USER_UPDATE_AVATAR", "");
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        SPUtils.getPreferences(mContext).unregisterOnSharedPreferenceChangeListener(mAvatarStored);
+        super.onDestroy();
     }
 
     @Override

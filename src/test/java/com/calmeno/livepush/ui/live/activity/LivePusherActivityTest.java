@@ -27,6 +27,7 @@ import com.calmeno.livepush.ui.main.activity.MainActivity;
 import com.calmeno.livepush.ui.user.UserScreens;
 import com.calmeno.livepush.ui.user.activity.ProfileActivity;
 import com.calmeno.livepush.ui.user.activity.SettingActivity;
+import com.calmeno.livepush.ui.user.activity.UserInfoActivity;
 import com.calmeno.stub.ApiServer;
 import com.calmeno.stub.ChatServer;
 import com.calmeno.stub.Data;
@@ -46,6 +47,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
+import java.lang.reflect.Field;
 import java.net.URL;
 
 import javax.imageio.ImageIO;
@@ -207,6 +209,27 @@ public class LivePusherActivityTest {
         assertEquals(SettingActivity.class.getName(), startedActivity());
         tap(R.id.live_pusher_avatar_iv);
         assertEquals(ProfileActivity.class.getName(), startedActivity());
+    }
+
+    @Test
+    public void aNewAvatarShowsHereOnceStored() throws Exception {
+        ActivityController<ProfileActivity> profile = Robolectric.buildActivity(ProfileActivity.class).setup();
+        ActivityController<UserInfoActivity> account = Robolectric.buildActivity(UserInfoActivity.class).setup();
+        String before = server.data.accounts.get("1001").avatar;
+        UserScreens.click(account.get().findViewById(R.id.user_info_avatar_rl)); // GalleryPick picks a picture
+        Looping.until("the upload", () -> !before.equals(server.data.accounts.get("1001").avatar));
+        String after = server.data.accounts.get("1001").avatar;
+        Looping.until("the new avatar here", () -> String.valueOf(loaded(R.id.live_pusher_avatar_iv)).endsWith(after));
+        account.destroy();
+        profile.destroy();
+    }
+
+    /** The address Glide last loaded into a view: its request rides in the view's tag. */
+    private Object loaded(int id) throws Exception {
+        Object request = live.findViewById(id).getTag();
+        Field model = request.getClass().getDeclaredField("model");
+        model.setAccessible(true);
+        return model.get(request);
     }
 
     @Test

@@ -53,7 +53,7 @@ public class UserInfoActivityTest {
         server = startServer();
         signIn("anchor", "123456");
         RxManager bus = new RxManager();
-        for (String event : new String[]{"USER_UPDATE_NICKNAME", "USER_UPDATE_AVATAR", "USER_UPDATE_INFO"}) {
+        for (String event : new String[]{"USER_UPDATE_NICKNAME", "USER_UPDATE_INFO"}) {
             bus.on(event, o -> events.add(event));
         }
         activity = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
@@ -94,7 +94,7 @@ public class UserInfoActivityTest {
     public void aPickedPictureBecomesTheAvatar() throws Exception {
         String before = server.data.accounts.get("1001").avatar;
         click(activity.findViewById(R.id.user_info_avatar_rl)); // GalleryPick picks a picture
-        Looping.until("uploaded", () -> events.contains("USER_UPDATE_AVATAR") && events.contains("USER_UPDATE_INFO"));
+        Looping.until("uploaded", () -> events.contains("USER_UPDATE_INFO"));
         assertEquals("头像上传成功", ShadowToast.getTextOfLatestToast());
         String avatar = server.data.accounts.get("1001").avatar;
         assertNotEquals(before, avatar);
