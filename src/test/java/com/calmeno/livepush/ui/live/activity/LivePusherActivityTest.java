@@ -24,6 +24,7 @@ import com.calmeno.livepush.ui.live.fragment.LiveBeautyFragment;
 import com.calmeno.livepush.ui.live.fragment.LiveCategoryFragment;
 import com.calmeno.livepush.ui.live.fragment.LivePushingFragment;
 import com.calmeno.livepush.ui.main.activity.MainActivity;
+import com.calmeno.livepush.ui.screen.ScreenLive;
 import com.calmeno.livepush.ui.user.UserScreens;
 import com.calmeno.livepush.ui.user.activity.ProfileActivity;
 import com.calmeno.livepush.ui.user.activity.SettingActivity;
@@ -47,7 +48,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
-import java.lang.reflect.Field;
 import java.net.URL;
 
 import javax.imageio.ImageIO;
@@ -219,17 +219,11 @@ public class LivePusherActivityTest {
         UserScreens.click(account.get().findViewById(R.id.user_info_avatar_rl)); // GalleryPick picks a picture
         Looping.until("the upload", () -> !before.equals(server.data.accounts.get("1001").avatar));
         String after = server.data.accounts.get("1001").avatar;
-        Looping.until("the new avatar here", () -> String.valueOf(loaded(R.id.live_pusher_avatar_iv)).endsWith(after));
+        // the address Glide last loaded into the avatar: its request rides in the view's tag
+        Looping.until("the new avatar here", () -> String.valueOf(ScreenLive.<Object>field(
+                live.findViewById(R.id.live_pusher_avatar_iv).getTag(), "model")).endsWith(after));
         account.destroy();
         profile.destroy();
-    }
-
-    /** The address Glide last loaded into a view: its request rides in the view's tag. */
-    private Object loaded(int id) throws Exception {
-        Object request = live.findViewById(id).getTag();
-        Field model = request.getClass().getDeclaredField("model");
-        model.setAccessible(true);
-        return model.get(request);
     }
 
     @Test
