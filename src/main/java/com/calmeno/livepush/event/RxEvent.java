@@ -38,8 +38,8 @@ public class RxEvent {
     public static final String LIVE_MIC_MESSAGE = "LIVE_MIC_MESSAGE"; // 连麦系统消息提示的post
     public static final String LIVE_MIC_MESSAGE_SHOW = "LIVE_MIC_MESSAGE_SHOW"; // 连麦系统消息提示的展示
     public static final String LIVE_MIC_MESSAGE_SHOW_UPDATE = "LIVE_MIC_MESSAGE_SHOW_UPDATE";
-    public static final String LIVE_MIC_MESSAGE_SHOW_REMOVE_UPDATE = "LIVE_MIC_MESSAGE_SHOW_UPDATE"; // 连麦系统消息有 msg 删除第一条的更新
-    public static final String LIVE_MIC_MESSAGE_SHOW_ADD_UPDATE = "LIVE_MIC_MESSAGE_SHOW_UPDATE"; // 连麦系统消息 msg 增加的更新
+    public static final String LIVE_MIC_MESSAGE_SHOW_REMOVE_UPDATE = "LIVE_MIC_MESSAGE_SHOW_REMOVE_UPDATE"; // 连麦系统消息有 msg 删除第一条的更新
+    public static final String LIVE_MIC_MESSAGE_SHOW_ADD_UPDATE = "LIVE_MIC_MESSAGE_SHOW_ADD_UPDATE"; // 连麦系统消息 msg 增加的更新
 
     public static final String LIVE_MIC_AGREEN_OR_NOT = "LIVE_MIC_AGREEN_OR_NOT"; // 主播同意连麦或者不同意
 
