@@ -235,6 +235,8 @@ public class PushingService extends Service implements ITXLivePushListener, Danm
     static class TXPhoneStateListener extends PhoneStateListener {
 
         WeakReference<TXLivePusher> mPusher;
+        private boolean mPausedByCall = false;
+        volatile boolean mUserPaused = false;
 
         public TXPhoneStateListener(TXLivePusher pusher) {
             mPusher = new WeakReference<TXLivePusher>(pusher);
@@ -247,16 +249,20 @@ public class PushingService extends Service implements ITXLivePushListener, Danm
             switch (state) {
                 case TelephonyManager.CALL_STATE_IDLE:
                     //STATE_IDLE状态下处于直播暂停状态，允许恢复直播“，pause/resume的调用必须配对使用，否则会break protectedRun
-                    if (pusher != null && pusher.isPushing()) {
+                    if (pusher != null && pusher.isPushing() && mPausedByCall) {
+                        mPausedByCall = false;
                         TXLivePushConfig config = pusher.getConfig();
                         config.setPauseFlag(1);
                         pusher.setConfig(config);
-                        pusher.resumePusher();
+                        if (!mUserPaused) {
+                            pusher.resumePusher();
+                        }
                     }
                     break;
                 case TelephonyManager.CALL_STATE_RINGING:
                     //STATE_RINGING状态下处于观众可见的直播暂停状态，不允许恢复直播
-                    if (pusher != null && pusher.isPushing()) {
+                    if (pusher != null && pusher.isPushing() && !mPausedByCall && !mUserPaused) {
+                        mPausedByCall = true;
                         TXLivePushConfig config = pusher.getConfig();
                         // The flag set here differs from the initPushing default of 1 and is
                         // restored to 1 when the call state returns to IDLE.
@@ -266,7 +272,8 @@ public class PushingService extends Service implements ITXLivePushListener, Danm
                     }
                     break;
                 case TelephonyManager.CALL_STATE_OFFHOOK:
-                    if (pusher != null && pusher.isPushing()) {
+                    if (pusher != null && pusher.isPushing() && !mPausedByCall && !mUserPaused) {
+                        mPausedByCall = true;
                         TXLivePushConfig config = pusher.getConfig();
                         config.setPauseFlag(3);
                         pusher.setConfig(config);
@@ -624,6 +631,9 @@ public class PushingService extends Service implements ITXLivePushListener, Danm
         // This manual pause does not change the pause flag, so the pause image set in initPushing
         // is used.
         mPausePushing = !mPausePushing;
+        if (mPhoneListener instanceof TXPhoneStateListener) {
+            ((TXPhoneStateListener) mPhoneListener).mUserPaused = mPausePushing;
+        }
         if (mLivePusher != null) {
             if (mPausePushing) {
                 mLivePusher.pausePusher();
@@ -644,13 +654,16 @@ public class PushingService extends Service implements ITXLivePushListener, Danm
      * and sets mWatermark to false inside getConfigWatermark.
      */
     public void onCopywritingApply(ArrayList<WatermarkText> watermarks) { // 水印
+        if (mLivePushConfig == null || mLivePusher == null) {
+            return;
+        }
         Bitmap bitmap = getConfigWatermark(watermarks);
         if (bitmap != null) {
             mLivePushConfig.setWatermark(bitmap, 0f, 0f, 1f);
         } else {
             mLivePushConfig.setWatermark(null, 0, 0);
         }
-        // Requires initPushing to have created mLivePusher and mLivePushConfig first; the
+        // Does nothing until initPushing has created mLivePusher and mLivePushConfig; the
         // SAVE_WATERMARK and CLEAR_WATERMARK events registered in onBind can arrive before that.
         mLivePusher.setConfig(mLivePushConfig);
     }
