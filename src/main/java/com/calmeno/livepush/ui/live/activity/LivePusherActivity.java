@@ -103,7 +103,6 @@ import com.yancy.gallerypick.inter.IHandlerCallBack;
 
 import io.reactivex.functions.Consumer;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -1059,10 +1058,10 @@ public class LivePusherActivity extends LivePusherBaseActivity<LivePushPresenter
         // config before it is applied.
         if (mVideoSrc != 1) {
             mLivePushConfig.setFrontCamera(mFrontCamera);
-            // Unlike setBeautyFilter on the pusher, these stored levels go into the config
-            // unscaled, still in the 0..100 range.
-            mLivePushConfig.setBeautyFilter(SPUtils.getSharedIntData(this, "BEAUTY_BUFFING"),
-                    SPUtils.getSharedIntData(this, "BEAUTY_WHITNING"), SPUtils.getSharedIntData(this, "BEAUTY_RUDDY"));
+            // As with setBeautyFilter on the pusher, the stored 0..100 levels are scaled to 0..9
+            // before they go into the config.
+            mLivePushConfig.setBeautyFilter((SPUtils.getSharedIntData(this, "BEAUTY_BUFFING") * 9) / 100,
+                    (SPUtils.getSharedIntData(this, "BEAUTY_WHITNING") * 9) / 100, (SPUtils.getSharedIntData(this, "BEAUTY_RUDDY") * 9) / 100);
             mLivePusher.setConfig(mLivePushConfig);
         } else {
             mLivePusher.setConfig(mLivePushConfig);
@@ -2099,10 +2098,13 @@ public class LivePusherActivity extends LivePusherBaseActivity<LivePushPresenter
         // exactly w x h, whatever the source aspect ratio.
         float scale = Math.max(scaleWidth, scaleHeight);//宽、高中压缩比大的按其压缩
         opts.inSampleSize = (int) scale;
-        // The decoded bitmap is passed straight to createScaledBitmap, which returns a new w x h
-        // bitmap.
-        WeakReference<?> weak = new WeakReference<Bitmap>(BitmapFactory.decodeFile(path, opts));
-        return Bitmap.createScaledBitmap((Bitmap) weak.get(), w, h, true); //压缩成一个新的图片
+        // The decoded bitmap is passed to createScaledBitmap, which returns a new w x h bitmap; a
+        // file that does not decode gives null, which bitmap2String encodes as "".
+        Bitmap bitmap = BitmapFactory.decodeFile(path, opts);
+        if (bitmap == null) {
+            return null;
+        }
+        return Bitmap.createScaledBitmap(bitmap, w, h, true); //压缩成一个新的图片
     }
 
     public void loadCover() {
