@@ -355,7 +355,7 @@ public abstract class LivePusherBaseActivity<T extends BasePresenter, E extends 
                     cropleftWidth2 = (subVideoH*_8_9)/subVideoW;
                 if(subVideoW*1.0/subVideoH >= _8_9)
                     cropleftHeight2 = 0.99999;
-                else
+                else if(subVideoH > 0)
                     cropleftHeight2 = (subVideoW/_8_9)/subVideoH;
 
                 final double buf1_width = cropleftWidth2 ;
