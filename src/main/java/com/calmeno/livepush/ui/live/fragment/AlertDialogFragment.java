@@ -263,7 +263,9 @@ public class AlertDialogFragment extends BaseDialogFragment<AlertFragmentPresent
         if (nobleByInfo != null) {
             this.nobleByInfos=nobleByInfo;
             nobleFenseTxt.setText(nobleByInfo.getData().getFans().getName());
-            txt_name.setText(nobleByInfo.getData().getUser().getName());
+            if (nobleByInfo.getData().getUser() != null) {
+                txt_name.setText(nobleByInfo.getData().getUser().getName());
+            }
             switch (who) {
                 case "owner":
                     btn_rl_1.setVisibility(View.VISIBLE);
@@ -372,6 +374,9 @@ public class AlertDialogFragment extends BaseDialogFragment<AlertFragmentPresent
                             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                int  w = resource.getWidth();
                                int h = resource.getHeight();
+                               if (getContext() == null) {
+                                   return;
+                               }
                              ImageView imageView=new ImageView(getContext());
                                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                                 // Badge width and height come as strings in dp and must parse as
