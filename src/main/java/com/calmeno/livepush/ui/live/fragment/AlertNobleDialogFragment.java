@@ -197,6 +197,8 @@ public class AlertNobleDialogFragment extends BaseDialogFragment<AlertFragmentPr
             // later turn of the main looper, after the view is created.
             mHandler.sendEmptyMessageDelayed(UPDATE_UI, 10);
 
+        } else {
+            getNoblesByUidInfo(user_id);
         }
         // The prompt text changes only when the stored SLEF_NOBLE flag is not "1".
         if (!SPUtils.getSharedStringData(getContext(), "SLEF_NOBLE").equals("1")) {
@@ -494,6 +496,9 @@ public class AlertNobleDialogFragment extends BaseDialogFragment<AlertFragmentPr
                     Glide.with(getContext()).load(ApiConstants.HUOMAO_HOST + nobleByInfo.getData().getBadge().get(index).getMobile_img()).asBitmap().diskCacheStrategy(DiskCacheStrategy.RESULT).dontAnimate().into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                            if (getView() == null || getContext() == null) {
+                                return;
+                            }
                             int width_img = resource.getWidth();
                             int height_img = resource.getHeight();
                             ImageView imageView = new ImageView(getContext());
