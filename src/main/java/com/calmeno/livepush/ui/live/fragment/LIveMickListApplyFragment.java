@@ -110,11 +110,14 @@ public  class LIveMickListApplyFragment extends BaseFragment<LiveMickListPresent
 
         // Both subscriptions use the same event name and differ only in payload type. An Integer
         // removes the row at that position, and a DataBean appends a row.
-        mRxManager.on("LIVE_MIC_MESSAGE_SHOW_UPDATE", new Consumer<Integer>() {
+        mRxManager.on("LIVE_MIC_MESSAGE_SHOW_UPDATE", new Consumer<Object>() {
             @Override
-            public void accept(Integer position) throws Exception {
+            public void accept(Object position) throws Exception {
+                if (!(position instanceof Integer)) {
+                    return;
+                }
 
-                livePushMicAdapter.removeAt(position);
+                livePushMicAdapter.removeAt((Integer) position);
 
                 // After the last row is removed, the empty view comes back.
                 if (livePushMicAdapter.getSize()<1){
@@ -124,10 +127,15 @@ public  class LIveMickListApplyFragment extends BaseFragment<LiveMickListPresent
 
             }
         });
-        mRxManager.on("LIVE_MIC_MESSAGE_SHOW_UPDATE", new Consumer<LivepushMicBean.DataBean>() {
+        mRxManager.on("LIVE_MIC_MESSAGE_SHOW_UPDATE", new Consumer<Object>() {
             @Override
-            public void accept(LivepushMicBean.DataBean user) throws Exception {
-                livePushMicAdapter.add(user);
+            public void accept(Object user) throws Exception {
+                if (!(user instanceof LivepushMicBean.DataBean)) {
+                    return;
+                }
+                livePushMicAdapter.add((LivepushMicBean.DataBean) user);
+                liveMicEmpty.setVisibility(View.GONE);
+                livePushingRankMonthRcv.setVisibility(View.VISIBLE);
             }
         });
     }
