@@ -267,6 +267,7 @@ public class LiveMicWaitingFragment extends BaseDialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
         if (avloadingView != null) {
             avloadingView = null;
         }
