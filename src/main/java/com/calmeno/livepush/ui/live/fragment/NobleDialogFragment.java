@@ -274,6 +274,7 @@ public class NobleDialogFragment extends BaseDialogFragment<NoblePresenter,Noble
     private void refresh() {
         // At most 20 offline nobles are appended.
         int size = 20;
+        data.clear();
         if (online_nobles != null) {
             // With more than 10 online nobles, offline nobles are not listed at all. For example,
             // 25 online gives 3 in the header and 22 rows, and the footer is added because 25 >
@@ -284,7 +285,9 @@ public class NobleDialogFragment extends BaseDialogFragment<NoblePresenter,Noble
                 }
                 refreshHead();
                 if (online_nobles.size() > 20) {
-                    addFoot();
+                    if (nobleFoot == null) {
+                        addFoot();
+                    }
                     refreshFoot();
                 }
 
@@ -317,11 +320,8 @@ public class NobleDialogFragment extends BaseDialogFragment<NoblePresenter,Noble
                 data.add(offline_nobles.get(i));
             }
         }
-        // Rows are appended to the existing data list; the adapter is notified only when it holds
-        // something.
-        if (data.size() > 0) {
-            nobleAdapter.notifyDataSetChanged();
-        }
+        // The data list is rebuilt on each refresh, and the adapter is always notified.
+        nobleAdapter.notifyDataSetChanged();
         if (online_nobles != null && online_nobles.size() > 0) {
             refreshHead();
         }
