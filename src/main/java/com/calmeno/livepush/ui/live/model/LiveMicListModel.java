@@ -18,6 +18,7 @@ import com.calmeno.livepush.ui.live.contract.LiveMicListContract;
 import io.reactivex.Flowable;
 import io.reactivex.functions.Function;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -29,7 +30,7 @@ public class LiveMicListModel implements LiveMicListContract.Model {
 
     /**
      * Unwraps the response to its data list only. The subscriber receives whatever getData()
-     * returns, including null, and the outer bean's other fields are dropped.
+     * returns, or an empty list when it is null, and the outer bean's other fields are dropped.
      */
     @Override
     public Flowable<List<LivepushMicBean.DataBean>> getLivePushMic(String uid, String refers, String time, String token) {
@@ -41,7 +42,8 @@ public class LiveMicListModel implements LiveMicListContract.Model {
                 .map(new Function<LivepushMicBean, List<LivepushMicBean.DataBean>>() {
                     @Override
                     public List<LivepushMicBean.DataBean> apply(LivepushMicBean rankBean) {
-                        return rankBean.getData();
+                        List<LivepushMicBean.DataBean> data = rankBean.getData();
+                        return data != null ? data : new ArrayList<LivepushMicBean.DataBean>();
                     }
                 })
                 .compose(RxSchedulers.<List<LivepushMicBean.DataBean>>io_main());
