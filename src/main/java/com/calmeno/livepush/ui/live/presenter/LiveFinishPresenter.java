@@ -29,8 +29,8 @@ public class LiveFinishPresenter extends LiveFinishContract.Presenter {
 
             @Override
             protected void _onError(String message) {
-                // stopLoading is not called on error, so the loader opened in onStart stays
-                // visible unless the view closes it.
+                // Close the loader opened in onStart before showing the error.
+                mView.stopLoading();
                 mView.showErrorTip(message);
             }
         }));
