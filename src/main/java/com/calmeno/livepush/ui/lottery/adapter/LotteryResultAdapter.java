@@ -63,6 +63,7 @@ public class LotteryResultAdapter extends MultiItemRecycleViewAdapter<LotteryRes
                     .into((ImageView) helper.getView(R.id.gift_image));
         }else{
             // Without a URL, the default icon is set as the background, not loaded as the image.
+            Glide.clear((ImageView) helper.getView(R.id.gift_image));
             helper.setBackgroundRes(R.id.gift_image,R.drawable.lottery_defult_icon);
         }
 
