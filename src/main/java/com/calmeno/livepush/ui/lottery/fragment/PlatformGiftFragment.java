@@ -97,9 +97,10 @@ public class PlatformGiftFragment extends BaseFragment {
         Bundle bundle = getArguments();
         if (bundle != null) {
             data = (LotteryGiftBean) bundle.getSerializable("data");
-            // Built from the bundle's bean without a null check, so an argument bundle lacking
-            // "data" fails here.
-            giftPopupWindow = new GiftPopupWindow(data.getData(), getContext());
+            // Built only when the bundle carries a bean; without one the gift pickers do not open.
+            if (data != null) {
+                giftPopupWindow = new GiftPopupWindow(data.getData(), getContext());
+            }
         }
         // Both pickers start on the first gift; the tag holds the DataBean that returnSet reads
         // for id, name and image.
