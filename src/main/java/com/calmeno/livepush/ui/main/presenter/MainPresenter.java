@@ -117,9 +117,8 @@ public class MainPresenter extends MainContract.Presenter {
         } else {
 
             // Only an empty stream address marks the account as not an anchor. A null address
-            // passes this check, and null data also falls through to the else branch, where
-            // getData() is dereferenced.
-            if (userInfos.getData() != null && "".equals(userInfos.getData().getStream_address())) {
+            // passes this check, and missing data is treated the same as an empty address.
+            if (userInfos.getData() == null || "".equals(userInfos.getData().getStream_address())) {
                 mView.showNoticeDialog(mContext.getString(R.string.not_anchor));
             } else {
                 // The uid is prefixed with "" so that a numeric value is stored as a string.
