@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import com.calmeno.common.base.BaseDialogFragment;
@@ -78,6 +79,16 @@ public class RankDialogFragment extends BaseDialogFragment implements Fullscreen
             @Override
             public Fragment getItem(int position) {
                 return fullscreenRankFragment;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Object item = super.instantiateItem(container, position);
+                if (item instanceof FullscreenRankFragment) {
+                    fullscreenRankFragment = (FullscreenRankFragment) item;
+                    fullscreenRankFragment.setImageClickBack(RankDialogFragment.this);
+                }
+                return item;
             }
 
             @Override
