@@ -153,14 +153,14 @@ public class RoomManagerPop extends BaseUiView<RoomSetPresenter, RoomSetModel> i
 
     /**
      * The flag is set before addView, so if addView throws the pop still reports itself as
-     * showing. A second call while showing only clears the flag and leaves the view attached.
+     * showing. A second call while showing dismisses the pop.
      */
     public void showPop() {
         if (rootView != null && !isShowing()) {
             mIsShowing = true;
             getWindowManager().addView(rootView, getLayoutParams());
         } else if (getContentView() != null && isShowing()) {
-            mIsShowing = false;
+            dismiss();
         }
     }
 
