@@ -47,6 +47,7 @@ public class GiftEarningsFragment extends BaseFragment<EarningsPresenter, Earnin
     private String years = "";
     private String month = "";
     private int page = 1;
+    private boolean refreshPending = false;
 
     //财富收益
     private List<EarningsGiftBean.EarningsGift> mEarningsGiftList = new ArrayList<>();
@@ -112,6 +113,7 @@ public class GiftEarningsFragment extends BaseFragment<EarningsPresenter, Earnin
     @Override
     public void returnGiftEarnings(EarningsGiftBean earningsGift) {
         // Both sides of the check are the same call, so only a null data list is caught here.
+        refreshPending = false;
         irc.setRefreshing(false);
         if (earningsGift.getData() == null || earningsGift.getData() == null) {
             // Empty view only on the first page; a failed later page keeps the rows already shown.
@@ -163,13 +165,16 @@ public class GiftEarningsFragment extends BaseFragment<EarningsPresenter, Earnin
         // The refresh flag is set before the request so returnGiftEarnings takes the replace path.
         page = 1;
         mGiftAdapter.getPageBean().setRefresh(true);
+        refreshPending = true;
         irc.setRefreshing(true);
         mPresenter.getGiftEarnings(years, month);
     }
 
     @Override
     public void onLoadMore(View loadMoreView) {
-        mGiftAdapter.getPageBean().setRefresh(false);
+        if (!refreshPending) {
+            mGiftAdapter.getPageBean().setRefresh(false);
+        }
         // Load-more fetches nothing here and just shows the end footer.
         irc.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
     }
