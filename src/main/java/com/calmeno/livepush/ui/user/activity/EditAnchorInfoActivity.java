@@ -596,6 +596,10 @@ public class EditAnchorInfoActivity extends BaseActivity<EditAnchorInfoPresenter
                     list_empty.setVisibility(View.GONE);
                 }
             } else {
+                if (page > 1) {
+                    page--;
+                }
+                recyclerView.loadMoreComplete();
                 showShortToast("" + baseBean.getMessage());
             }
         }
