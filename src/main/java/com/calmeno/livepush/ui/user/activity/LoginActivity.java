@@ -535,6 +535,7 @@ public class LoginActivity extends BaseActivity<UserPresenter, UserModel>
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL)
                 .setTipWord(msg)
                 .create();
+        mTipDialog.show();
         delayCancelDialog();
     }
 
