@@ -426,8 +426,7 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter, ProfileModel
                 intent = new Intent(ProfileActivity.this, EditAnchorInfoActivity.class);
                 intent.putExtra("action", "anchor_notice");
                 if (anchorStreamInfo != null) {
-                    // Only anchorStreamInfo is null-checked here; getData() is called without a
-                    // check, unlike the qq_fans case below.
+                    // anchorStreamInfo is only kept with its data, so getData() needs no check.
                     intent.putExtra("msg", anchorStreamInfo.getData().getNotice());
                     intent.putExtra("noticeLimit", anchorStreamInfo.getData().getNoticeLimit());
                 }
@@ -627,9 +626,9 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter, ProfileModel
 
     @Override
     public void returnAnchorStreamInfo(AnchorStreamInfo anchorStreamInfo) {
-        // A null reply keeps the last stream info, so the editors can still use the values loaded
-        // earlier.
-        if (anchorStreamInfo != null) {
+        // A null reply, or one without data, keeps the last stream info, so the editors can still
+        // use the values loaded earlier.
+        if (anchorStreamInfo != null && anchorStreamInfo.getData() != null) {
             this.anchorStreamInfo = anchorStreamInfo;
         }
     }
