@@ -108,8 +108,10 @@ public class DanMuUtil {
         this.context = context.getApplicationContext();
         this.danmakuView = danmakuView;
         this.type = type;
-        ((DanmakuSurfaceView) this.danmakuView).setZOrderOnTop(true);
-        ((DanmakuSurfaceView) this.danmakuView).getHolder().setFormat(PixelFormat.TRANSPARENT);
+        if (this.danmakuView != null) {
+            ((DanmakuSurfaceView) this.danmakuView).setZOrderOnTop(true);
+            ((DanmakuSurfaceView) this.danmakuView).getHolder().setFormat(PixelFormat.TRANSPARENT);
+        }
         // Runs last because it reads the danmakuView and context fields set above.
         initDanMaku();
     }
@@ -331,12 +333,12 @@ public class DanMuUtil {
 
     /**
      * Returns null unless the user is an active noble (status 1) above level 3. A null result
-     * makes the span use its gradient-only layout. When is_noble is 1, getNoble_info() is
-     * dereferenced without a null check.
+     * makes the span use its gradient-only layout. A missing noble info is treated as not
+     * noble.
      */
     private Bitmap createHeadBitmap(Bitmap resource, ChatMessageBean.Speak bean) {
         int level = -1;
-        if (bean.getExtend() != null && bean.getExtend().getIs_noble() == 1 && bean.getExtend().getNoble_info().getStatus() == 1) {
+        if (bean.getExtend() != null && bean.getExtend().getIs_noble() == 1 && bean.getExtend().getNoble_info() != null && bean.getExtend().getNoble_info().getStatus() == 1) {
             level = bean.getExtend().getNoble_info().getLevel();
         }
         Bitmap resultBitmap = null;
