@@ -266,8 +266,13 @@ public class PKView extends FrameLayout {
         mPKTime = Integer.parseInt(String.valueOf(currentBean.getTime()));
         mTime = 0;
 
-        mLocalFans = currentBean.getFans();
-        mRemoteFans = otherBean.getFans();
+        if (cid.equals(otherBean.getOther_cid())) {
+            mLocalFans = currentBean.getFans();
+            mRemoteFans = otherBean.getFans();
+        } else {
+            mLocalFans = otherBean.getFans();
+            mRemoteFans = currentBean.getFans();
+        }
         mSunFans = mLocalFans + mRemoteFans;
         if (mSunFans != 0) {
             // This uses the same percentage rule as pkProgress: the local share is truncated to a
