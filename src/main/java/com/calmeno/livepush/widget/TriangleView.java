@@ -100,6 +100,7 @@ public class TriangleView extends View {
     }
 
     private void drawTriangle(Canvas canvas) {
+        path.reset();
         if (inverted) {
             path.moveTo(0, 0);
             path.lineTo(width, 0);
