@@ -159,6 +159,7 @@ public class GeeUtils {
 
             }
         });
+        dialog.show();
     }
 
     private void toastMsg(final String msg) {
