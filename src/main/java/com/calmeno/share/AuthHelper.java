@@ -58,12 +58,12 @@ public class AuthHelper implements PlatformActionListener, Handler.Callback {
         }
         mLastActionTime = System.currentTimeMillis();
 
-        // Without a listener only a toast is shown; the dereference below assumes the referenced
-        // listener has not been collected.
-        if (mWeakReference == null) {
+        // Without a listener, or once the referenced listener has been collected, only a toast is shown.
+        AuthorizeListener listener = mWeakReference == null ? null : mWeakReference.get();
+        if (listener == null) {
             Toast.makeText(mContext, "请先设置AuthorizeListener", Toast.LENGTH_SHORT).show();
         } else {
-            mWeakReference.get().onAuthBegin();
+            listener.onAuthBegin();
             innerAuthor(type, true);
         }
     }
