@@ -49,6 +49,8 @@ public class IMManager {
         // context; other types, or a new context, always bind again.
         if ((type == TYPE_NORMAL || type == TYPE_VER_ENTERTAINMENT) && mCurContext == ctx && mCurConnection != null && mCurService != null) {
             // 单连接 已经存在 进行修改
+            mMessageListener = messageListener;
+            mCurService.setMessageListener(mMessageListener);
             mCurService.connect(cid, uid, uri, baseUrl, type);
         } else {
             mCurContext = ctx;
@@ -90,6 +92,11 @@ public class IMManager {
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.e("Error", e.getMessage());
+            }
+            if (conn == mCurConnection) {
+                mCurConnection = null;
+                mCurService = null;
+                mCurContext = null;
             }
         }
     }
