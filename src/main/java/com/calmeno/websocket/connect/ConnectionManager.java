@@ -58,11 +58,11 @@ public class ConnectionManager {
     }
 
     /**
-     * Replaces the client each time, because a WebSocketClient instance cannot be reconnected; an
-     * open old one is closed first.
+     * Replaces the client each time, because a WebSocketClient instance cannot be reconnected; any
+     * old one is closed first.
      */
     private synchronized void buildClient() {
-        if (webSocketClient != null && webSocketClient.isOpen()) {
+        if (webSocketClient != null) {
             webSocketClient.close();
         }
         URI uri = null;
@@ -77,6 +77,10 @@ public class ConnectionManager {
             webSocketClient = new WebSocketClient(uri) {
                 @Override
                 public void onOpen(ServerHandshake handshakedata) {
+                    if (webSocketClient != this) {
+                        close();
+                        return;
+                    }
                     // open 之后立即调用 auth
                     ConnectionManager.this.authWrite();
                 }
@@ -99,6 +103,9 @@ public class ConnectionManager {
 
                 @Override
                 public void onClose(int code, String reason, boolean remote) {
+                    if (webSocketClient != null && webSocketClient != this) {
+                        return;
+                    }
                     // Wakes the heartbeat sleep; the loop ends only once webSocketClient is null.
                     if (mHeartBeatThread != null) {
                         mHeartBeatThread.interrupt();
@@ -482,6 +489,7 @@ public class ConnectionManager {
      */
     public synchronized void startConnect() {
         if (!mConnectStatus) {
+            mManualClose = false;
             mHandler.removeCallbacksAndMessages(null);
             mlastConnectTime = System.currentTimeMillis();
 
@@ -512,7 +520,7 @@ public class ConnectionManager {
      */
     public void disConnection(boolean manual) {
         mManualClose = manual;
-        if (webSocketClient != null && webSocketClient.isOpen()) {
+        if (webSocketClient != null) {
             webSocketClient.close();
         }
 
