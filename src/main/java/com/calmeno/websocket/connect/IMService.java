@@ -89,10 +89,11 @@ public class IMService extends Service implements ConnectionManager.MessageListe
                 // Rechecks connectionManager each pass because release() nulls it from another
                 // thread; that, or interrupt() cutting the sleep short, is what ends the loop
                 // early.
-                while (connectionManager != null) {
-                    isConnect = connectionManager.isOccupied();
+                ConnectionManager manager;
+                while ((manager = connectionManager) != null) {
+                    isConnect = manager.isOccupied();
                     if (isConnect) break;
-                    connectionManager.startConnect();
+                    manager.startConnect();
                     try {
                         Thread.sleep(3000);
                     } catch (InterruptedException ignore) {
@@ -116,7 +117,7 @@ public class IMService extends Service implements ConnectionManager.MessageListe
 
         /**
          * Detaches the listener before dropping the manager so late callbacks no longer reach this
-         * service; the thread's looper is not quit here.
+         * service; the thread's looper is quit here as well.
          */
         public void release() {
             if (connectionManager != null) {
@@ -124,6 +125,7 @@ public class IMService extends Service implements ConnectionManager.MessageListe
                 connectionManager = null;
             }
             try {
+                quit();
                 interrupt();
             } catch (Exception e) {
                 //do nothing
