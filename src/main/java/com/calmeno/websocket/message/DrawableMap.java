@@ -111,7 +111,7 @@ public class DrawableMap {
 
     private float mLiveFansTagWidth = 36.36f;
     private float mLiveFansTagHeight = 11.42f;
-    private float mLiveStrongFansTagWidth = 36.36f;
+    private float mLiveStrongFansTagWidth = mLiveFansTagWidth * mStrongFansTagWidth / mFansTagWidth;
     private float mLiveStrongFansTagHeight = 11.42f;
     private int mLiveFansTextSize = 7;
     private float mLivePlatformTagWidth = 25.42f;
