@@ -418,7 +418,7 @@ public class ImageResUtil {
         chatFansUnSelectIconMap.put(24, R.drawable.chat_fans_unselect_24);
         chatFansUnSelectIconMap.put(25, R.drawable.chat_fans_unselect_25);
         chatFansUnSelectIconMap.put(26, R.drawable.chat_fans_unselect_26);
-        chatFansUnSelectIconMap.put(27, R.drawable.chat_fans_unselect_28);
+        chatFansUnSelectIconMap.put(27, R.drawable.chat_fans_unselect_27);
         chatFansUnSelectIconMap.put(29, R.drawable.chat_fans_unselect_29);
         chatFansUnSelectIconMap.put(28, R.drawable.chat_fans_unselect_28);
         chatFansUnSelectIconMap.put(30, R.drawable.chat_fans_unselect_30);
