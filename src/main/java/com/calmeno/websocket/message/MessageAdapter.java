@@ -427,7 +427,7 @@ public class MessageAdapter extends BaseAdapter {
 
 
             //append Fans var
-            if (temp.getFans() != null && temp.getFans().getLevel() != 0 && temp.getExtend().getIs_cg() != 1) {
+            if (temp.getFans() != null && temp.getFans().getLevel() != 0 && (temp.getExtend() == null || temp.getExtend().getIs_cg() != 1)) {
                 st = stringBuilder.length();
                 stringBuilder.append("囗");
                 en = st + "囗".length();
@@ -447,7 +447,7 @@ public class MessageAdapter extends BaseAdapter {
             }
 
             //append User_Info var
-            if (temp.getUser() != null && temp.getUser().getLevel() != 0 && temp.getExtend().getIs_cg() != 1) {
+            if (temp.getUser() != null && temp.getUser().getLevel() != 0 && (temp.getExtend() == null || temp.getExtend().getIs_cg() != 1)) {
                 st = stringBuilder.length();
                 stringBuilder.append("囗");
                 en = st + "囗".length();
@@ -461,7 +461,7 @@ public class MessageAdapter extends BaseAdapter {
             //append badge var
             boolean needRedraw = false;
             // Only badges with a non-null extend and a non-empty mobile image take a slot.
-            if (temp.getBadge() != null && temp.getBadge().size() > 0 && temp.getExtend().getIs_cg() != 1) {
+            if (temp.getBadge() != null && temp.getBadge().size() > 0 && (temp.getExtend() == null || temp.getExtend().getIs_cg() != 1)) {
                 for (int i = 0; i < temp.getBadge().size(); i++) {
                     if (temp.getBadge().get(i).getExtend() != null && !TextUtils.isEmpty(temp.getBadge().get(i).getMobile_img())) {
                         int m = stringBuilder.length();
@@ -1831,7 +1831,7 @@ public class MessageAdapter extends BaseAdapter {
             st = stringBuilder.length();
             stringBuilder.append(temp.getUser().getName());
             en = stringBuilder.length();
-            if (temp.getExtend() != null && temp.getExtend().getIs_noble() == 1) {
+            if (temp.getExtend() != null && temp.getExtend().getIs_noble() == 1 && temp.getExtend().getNoble_info() != null) {
 
                 colorSpan_noble = getNobleForegroundColorSpan(temp.getExtend().getNoble_info().getLevel());
                 stringBuilder.setSpan(colorSpan_noble, st, en, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -1914,7 +1914,7 @@ public class MessageAdapter extends BaseAdapter {
             // ': ' 的颜色与名字颜色一致
             ForegroundColorSpan foregroundColorSpan = null;
             // The ": " uses the same rule as the name color above, so both stay the same color.
-            if (temp.getExtend() != null && temp.getExtend().getIs_noble() == 1) {
+            if (temp.getExtend() != null && temp.getExtend().getIs_noble() == 1 && temp.getExtend().getNoble_info() != null) {
                 foregroundColorSpan = getNobleForegroundColorSpan(temp.getExtend().getNoble_info().getLevel());
             } else {
                 foregroundColorSpan = new ForegroundColorSpan(mNicknameColor);
