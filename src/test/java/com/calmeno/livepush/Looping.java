@@ -47,10 +47,9 @@ public final class Looping {
     }
 
     /**
-     * Ends the app's chat connection threads after a test. IMService only interrupts a connection
-     * thread it releases and leaves its looper running: on a device that looper sleeps, but
-     * Robolectric's message queue answers the interrupt by interrupting again, so the thread spins
-     * and slows every later test.
+     * Ends the app's chat connection threads after a test. IMService quits a connection thread only
+     * when it releases it, and a test ends with its service still bound, so the last thread's looper
+     * would run on into every later test.
      */
     public static void endChatThreads() {
         for (Thread t : Thread.getAllStackTraces().keySet()) {

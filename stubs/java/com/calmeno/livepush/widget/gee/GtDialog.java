@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Geetest captcha SDK's dialog (the SDK is not served here, and its puzzle is an
- * outside check): nothing to solve. Once the listener is set it reports, on the main thread, that
- * the captcha was passed, with a result made from the challenge; the server's second check decides.
+ * outside check): nothing to solve. Once shown it reports, on the main thread, to the listener set
+ * that the captcha was passed, with a result made from the challenge; the server's second check
+ * decides.
  */
 package com.calmeno.livepush.widget.gee;
 
@@ -24,6 +25,7 @@ public class GtDialog extends Dialog {
     }
 
     private final String mChallenge;
+    private GtListener mListener;
 
     public GtDialog(Context context, String gt, String challenge, boolean success) {
         super(context);
@@ -33,19 +35,25 @@ public class GtDialog extends Dialog {
     public void setDebug(boolean debug) {
     }
 
-    public void setGtListener(final GtListener listener) {
+    public void setGtListener(GtListener listener) {
+        mListener = listener;
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.gtCallReady(true);
+                mListener.gtCallReady(true);
                 try {
                     JSONObject result = new JSONObject();
                     result.put("geetest_challenge", mChallenge);
                     result.put("geetest_validate", "passed_" + mChallenge);
                     result.put("geetest_seccode", "passed_" + mChallenge + "|jordan");
-                    listener.gtResult(true, result.toString());
+                    mListener.gtResult(true, result.toString());
                 } catch (JSONException e) {
-                    listener.gtCallClose();
+                    mListener.gtCallClose();
                 }
             }
         });

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -381,8 +382,8 @@ public class LivePushingFragmentTest {
 
     // ---------------------------------------------------------------- mic link and PK
 
-    /** Asks the partner for a link from the overlay's mic list; the partner's app accepts. */
-    private void linkWithPartner() throws Exception {
+    /** Asks the partner for a link from the overlay's mic list; returns the waiting sheet. */
+    private LiveMicWaitingFragment askPartner() throws Exception {
         tap(R.id.live_pushing_mic_tv);
         LiveMicListFragment mics = dialogFragment(LiveMicListFragment.class, live.getSupportFragmentManager());
         View sheet = mics.getDialog().getWindow().getDecorView();
@@ -394,9 +395,26 @@ public class LivePushingFragmentTest {
         LiveMicWaitingFragment waiting = (LiveMicWaitingFragment) overlay.getChildFragmentManager().findFragmentByTag("liveMicWaitingFragment");
         assertEquals("00:30", ((TextView) waiting.getView().findViewById(R.id.live_send_mic_time_tv)).getText().toString());
         Looping.until("the waiting", () -> "没手机的主播".equals(((TextView) waiting.getView().findViewById(R.id.livepush_mic_remote_nickName)).getText().toString()));
+        return waiting;
+    }
 
+    /** The partner's app accepts the link asked for. */
+    private void linkWithPartner() throws Exception {
+        LiveMicWaitingFragment waiting = askPartner();
         partner("/connectmic/respondCon", "response", "1", "main_uid", "1001", "main_cid", CID, "verify_key", routes.links.get(0).verifyKey);
         Looping.until("the link", () -> live.mLivePlayer.isPlaying() && !waiting.isAdded());
+    }
+
+    @Test
+    public void anAnswerAsTheWaitRunsOutStillLinks() throws Exception {
+        LiveMicWaitingFragment waiting = askPartner();
+        waiting.mCountDown = 1; // the wait's last second
+        Handler timeout = ScreenLive.field(waiting, "handler");
+        Looping.settle("the timeout", () -> timeout.hasMessages(LiveMicWaitingFragment.SHOW_LAST_TOAST));
+        partner("/connectmic/respondCon", "response", "1", "main_uid", "1001", "main_cid", CID, "verify_key", routes.links.get(0).verifyKey);
+        Looping.settle("the answer", () -> !waiting.isAdded());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Looping.until("the link", () -> live.mLivePlayer.isPlaying());
     }
 
     @Test

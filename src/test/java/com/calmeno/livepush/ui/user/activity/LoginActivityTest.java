@@ -223,6 +223,18 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void qqSignInShowsWhyTheAccountCouldNotBeRead() throws Exception {
+        server.data.accounts.get("1001").qqOpenid = Tencent.OPENID;
+        server.route("/User/getUserInfo", r -> {
+            throw new IllegalStateException("down");
+        });
+        open();
+        UserScreens.click(login.findViewById(R.id.qq_login_iv));
+        Looping.until("the failure", () -> tipShows("HTTP 500"));
+        assertFalse(SPUtils.getSharedBooleanData(app, "LOGINED", false));
+    }
+
+    @Test
     public void qqSignInOfAViewerHandsItsSessionToVerification() throws Exception {
         server.data.accounts.get("1002").qqOpenid = Tencent.OPENID;
         open();
