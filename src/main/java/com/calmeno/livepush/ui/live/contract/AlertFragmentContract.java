@@ -19,22 +19,22 @@ public interface AlertFragmentContract {
      */
     interface Model extends BaseModel {
         //[开启/结束该主播直播间的禁言]
-        Flowable<BaseBean> requestGag(String token, String anchor_uid, String uid, String managerId, String opType, String periodTime, String tim, String hmToken);
+        Flowable<BaseBean> requestGag(String uid, String cid, String send_uid, String status, String access_token, String expert_time, String token, String time);
 
         //[开启/结束该主播直播间的禁言]
-        Flowable<BaseBean> revokeGag(String token, String anchor_uid, String uid, String managerId, String opType, String tim, String hmToken);
+        Flowable<BaseBean> revokeGag(String uid, String cid, String send_uid, String access_token, String expert_time, String token, String time);
 
         //该主播设置管理员
-        Flowable<BaseBean> authorizeAdmin(String token, String anchor_uid, String aaid, String managerId, String tim, String hmToken);
+        Flowable<BaseBean> authorizeAdmin(String uid, String user_id, String access_token, String expert_time, String token, String time);
 
         //该主播撤销管理员
-        Flowable<BaseBean> revokeAdmin(String token, String anchor_uid, String aaid, String managerId, String tim, String hmToken);
+        Flowable<BaseBean> revokeAdmin(String uid, String user_id, String access_token, String expert_time, String token, String time);
 
         //主播举报
-        Flowable<BaseBean> requestReport(String token, String anchor_uid, String managerId, String uid, String name, String reason, String tim, String hmToken);
+        Flowable<BaseBean> requestReport(String uid, String cid, String send_uid, String msg, String access_token, String expert_time, String token, String time);
 
         //获取用户贵族信息
-        Flowable<NobleByInfo> getNoblesByUidInfo(String token, String anchor_uid, String uid, String hmtoken, String stime, String sign, String aid);
+        Flowable<NobleByInfo> getNoblesByUidInfo(String uid, String noble_uid, String access_token, String expires_time, String cid, String token, String time);
     }
 
     /**
@@ -63,25 +63,25 @@ public interface AlertFragmentContract {
 
     /**
      * Presenter methods mirror the Model signatures one to one, so every argument, token and
-     * signature included, comes from the caller.
+     * time included, comes from the caller.
      */
     abstract class Presenter extends BasePresenter<View, Model> {
         //[开启/结束该主播直播间的禁言]
-        public abstract void requestGag(String token, String anchor_uid, String uid, String managerId, String opType, String periodTime, String tim, String hmToken);
+        public abstract void requestGag(String uid, String cid, String send_uid, String status, String access_token, String expert_time, String token, String time);
 
         //[开启/结束该主播直播间的禁言]
-        public abstract void revokeGag(String token, String anchor_uid, String uid, String managerId, String opType, String tim, String hmToken);
+        public abstract void revokeGag(String uid, String cid, String send_uid, String access_token, String expert_time, String token, String time);
 
         //该主播设置管理员
-        public abstract void authorizeAdmin(String token, String anchor_uid, String aaid, String managerId, String tim, String hmToken);
+        public abstract void authorizeAdmin(String uid, String user_id, String access_token, String expert_time, String token, String time);
 
         //该主播撤销管理员
-        public abstract void revokeAdmin(String token, String anchor_uid, String aaid, String managerId, String tim, String hmToken);
+        public abstract void revokeAdmin(String uid, String user_id, String access_token, String expert_time, String token, String time);
 
         //主播举报
-        public abstract void requestReport(String token, String anchor_uid, String managerId, String uid, String name, String reason, String tim, String hmToken);
+        public abstract void requestReport(String uid, String cid, String send_uid, String msg, String access_token, String expert_time, String token, String time);
 
         //获取用户贵族信息
-        public abstract void getNoblesByUidInfo(String token, String anchor_uid, String uid, String hmtoken, String stime, String sign, String aid);
+        public abstract void getNoblesByUidInfo(String uid, String noble_uid, String access_token, String expires_time, String cid, String token, String time);
     }
 }

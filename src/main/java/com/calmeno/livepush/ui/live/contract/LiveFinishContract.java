@@ -13,11 +13,11 @@ import io.reactivex.Flowable;
 public interface LiveFinishContract {
 
     /**
-     * Fetches the end-of-live summary for the closed stream, keyed by stream name and room.
+     * Fetches the end-of-live summary for the closed stream, keyed by cid and start time.
      */
     interface Model extends BaseModel {
         //获取关闭推流后的直播结束信息
-        Flowable<LiveFinishBean> getPushStreamCloseInfo(String streamName, String roomNumber, String token, String areaCode, String nickName, String icon, String uid, String anchorId);
+        Flowable<LiveFinishBean> getPushStreamCloseInfo(String cid, String token, String mp_openid, String uid, String time, String starttime, String expires_time, String access_token);
     }
 
     /**
@@ -34,6 +34,6 @@ public interface LiveFinishContract {
      */
     abstract class Presenter extends BasePresenter<View, Model> {
         //获取关闭推流后的直播结束信息
-        public abstract void getPushStreamCloseInfo(String streamName, String roomNumber, String token, String areaCode, String nickName, String icon, String uid, String anchorId);
+        public abstract void getPushStreamCloseInfo(String cid, String token, String mp_openid, String uid, String time, String starttime, String expires_time, String access_token);
     }
 }

@@ -25,49 +25,49 @@ public interface LiveMicListContract {
 
 
         /**
-         * Requests signed with tim/hmToken or timestamp/nonce/signature expect those values to be
-         * built by the caller or presenter before the call.
+         * Each request's time and signing token are built by the caller or presenter before the
+         * call.
          */
         interface Model extends BaseModel {
 
                 //请求连麦列表
-                Flowable<List<LivepushMicBean.DataBean>> getLivePushMic(String liveName, String anchor_uid, String num, String status);
+                Flowable<List<LivepushMicBean.DataBean>> getLivePushMic(String uid, String refers, String time, String token);
 
 
                 //查询昵称或房间号
-                Flowable<MicSearchAnchorInfo> getSearchAnchorInfo(String userDomain, String searchValue, String isLive);
+                Flowable<MicSearchAnchorInfo> getSearchAnchorInfo(String pw, String token, String time);
 
                 //请求互动
-                Flowable<LivePkBean> respondPK(String roomNumber, String uid, String nickName, String status, String token, String code, String tim, String hmToken, String receive_room, String aaid);
+                Flowable<LivePkBean> respondPK(String uid, String main_uid, String orderid, String response, String access_token, String expires_time, String mp_openid, String refer, String token, String time);
 
                 //发起连麦
-                Flowable<InitiateMicBean> getBeginConnectingMic(String uid, String channel_name, String receive_id, String receive_name, String receive_code, String receive_chanle);
+                Flowable<InitiateMicBean> getBeginConnectingMic(String uid, String us_uid, String refers, String time, String token, String iscancle);
 
                 //获取贵族信息
-                Flowable<NobleBean> getNoblesByAnchor(String roomNumber, String token, String hmToken, String code, String aid, String time);
+                Flowable<NobleBean> getNoblesByAnchor(String uid, String access_token, String expires_time, String anchor_id, String token, String time);
 
                 //挂断连麦发起
-                Flowable<MicConCloseBean> getMicConClose(String roomNumber, String token, String nickname, String uid, String anchor_uid, String time);
+                Flowable<MicConCloseBean> getMicConClose(String uid, String other_id, String other_cid, String refers, String time, String token);
 
 
                 //获取守护列表
-                Flowable<GuardListBean> getGuardList( String token,String time,String signature);
+                Flowable<GuardListBean> getGuardList( String uid,String token,String time);
 
                 //用户获取守护信息
-                Flowable<GuardListBean> getGuardListByUid( String time,String token,String aaid);
+                Flowable<GuardListBean> getGuardListByUid( String uid,String token,String time);
 
 
                 //PK中关闭连麦或挂断对方连麦
-                Flowable<LivePkBean> closePK(String receive_room, String uid, String nickname, String channel_name, String status, String token, String code, String tim, String hmToken);
+                Flowable<LivePkBean> closePK(String uid, String sub_cid, String orderid, String access_token, String expires_time, String mp_openid, String refer, String token, String time);
 
                 //结束惩罚
-                Flowable<LivePkBean> closePunishTime(String receive_room, String uid, String nickname, String channel_name, String status, String token, String code, String tim, String hmToken);
+                Flowable<LivePkBean> closePunishTime(String uid, String sub_cid, String orderid, String access_token, String expires_time, String mp_openid, String refer, String token, String time);
 
                 //首次连麦或者重新开始的连麦
-                Flowable<ResponseInitMicBean> RresponseInitMic(String channelName,String receiveId , String Timestamp,String  nonce,String signature,String status,String token,String aaid);
+                Flowable<ResponseInitMicBean> RresponseInitMic(String response,String main_uid , String main_cid,String  verify_key,String uid,String refers,String time,String token);
 
                 //获取用户贵族信息
-                Flowable<NobleByInfo> getNoblesByUidInfo(String token, String anchor_uid, String uid, String hmtoken, String stime, String sign, String aid);
+                Flowable<NobleByInfo> getNoblesByUidInfo(String uid, String noble_uid, String access_token, String expires_time, String cid, String token, String time);
         }
 
         /**
@@ -119,50 +119,50 @@ public interface LiveMicListContract {
 
         /**
          * Some presenter methods take fewer arguments than their Model calls, so the presenter
-         * fills in the remaining token, uid and signing values itself.
+         * fills in the remaining token, uid and time values itself.
          */
         abstract class Presenter extends BasePresenter<View, Model> {
                 //请求连麦列表
-                public abstract void getLivePushMic(String liveName, String anchor_uid, String num, String status);
+                public abstract void getLivePushMic(String uid, String refers, String time, String token);
 
                 //查询昵称或房间号
-                public abstract void getSearchAnchorInfo(String userDomain, String searchValue, String isLive);
+                public abstract void getSearchAnchorInfo(String pw, String token, String time);
 
                 //请求互动
-                public abstract void respondPK(String receive_room, String status, String aaid);
+                public abstract void respondPK(String response, String main_uid, String orderid);
 
                 //发起连麦
-                public abstract void getBeginConnectingMic(String uid, String channel_name, String receive_id, String receive_name, String receive_code, String receive_chanle);
+                public abstract void getBeginConnectingMic(String uid, String us_uid, String refers, String time, String token, String is_cancle);
 
                 //获取贵族信息
-                public abstract void getNoblesByAnchor(String roomNumber, String token, String hmToken, String code, String aid, String time);
+                public abstract void getNoblesByAnchor(String uid, String access_token, String expires_time, String anchor_id, String token, String time);
 
                 //挂断连麦发起
-                public abstract void getMicConClose(String roomNumber, String token, String nickname, String uid, String anchor_uid, String time);
+                public abstract void getMicConClose(String uid, String other_id, String other_cid, String refers, String time, String token);
 
 
                 //获取守护列表
                 public abstract void getGuardList();
 
                 /**
-                 * Only the aaid is given; time and token are added before calling the Model.
+                 * Only the uid is given; time and token are added before calling the Model.
                  */
-                public abstract void getGuardListByUid( String aaid);
+                public abstract void getGuardListByUid( String uid);
 
 
                 //PK中关闭连麦或挂断对方连麦
-                public abstract void closePK(String receive_room, String status);
+                public abstract void closePK(String sub_cid, String orderid);
 
 
                 //结束惩罚时间
-                public abstract void closePunishTime(String receive_room, String status);
+                public abstract void closePunishTime(String sub_cid, String orderid);
 
 
                 //首次连麦或者重新开始的连麦
-                public abstract void RresponseInitMic(String ChannelName,String receiveId ,String  Timestamp,String  nonce,String signature,String status,String  token,String  aaid);
+                public abstract void RresponseInitMic(String response,String main_uid ,String  main_cid,String  verify_key,String uid,String refers,String  time,String  token);
 
                 //获取用户贵族详情
-                public abstract void getNoblesByUidInfo(String token, String anchor_uid, String uid, String hmtoken, String stime, String sign, String aid);
+                public abstract void getNoblesByUidInfo(String uid, String noble_uid, String access_token, String expires_time, String cid, String token, String time);
 
         }
 }

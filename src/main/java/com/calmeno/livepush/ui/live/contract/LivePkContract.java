@@ -15,15 +15,15 @@ public interface LivePkContract {
 
 
     /**
-     * beginPK carries five gift ids, which are expected to come from the getPKSameGift result.
+     * beginPK carries a gift id, which is expected to come from the getPKSameGift result.
      */
     interface Model extends BaseModel {
 
         //获取相同的礼物
-        Flowable<LivePkGiftBean> getPKSameGift(String aaid,String token,String hm_token, String uid, String device_type, String ver_code, String ts, String sign);
+        Flowable<LivePkGiftBean> getPKSameGift(String uid,String sub_cid,String access_token, String expires_time, String mp_openid, String refer, String token, String time);
 
         //发起Pk
-        Flowable<LivePkBean> beginPK(String roomNumber, String token, String receiveRoom, String aaid, String ChannelName, String ts, String sign, String giftId1, String giftId2, String giftId3, String giftId4, String giftId5);
+        Flowable<LivePkBean> beginPK(String uid, String sub_uid, String is_cancel, String pkTime, String pkRuleType, String gift_id, String access_token, String expires_time, String mp_openid, String refer, String token, String time);
     }
 
     /**
@@ -39,16 +39,16 @@ public interface LivePkContract {
     }
 
     /**
-     * The presenter reduces both calls to a few arguments and supplies ts, sign and user fields
-     * itself.
+     * The presenter reduces both calls to a few arguments and supplies the session, token and
+     * time fields itself.
      */
     abstract class Presenter extends BasePresenter<View, Model> {
 
         //获取相同的礼物
-        public abstract void getPKSameGift(String aaid);
+        public abstract void getPKSameGift(String sub_cid);
 
         //发起PK
-        public abstract void beginPK(String roomNumber, String token, String receiveRoom,String aaid,String channlName);
+        public abstract void beginPK(String sub_uid, String is_cancel, String pkTime,String pkRuleType,String gift_id);
 
 
     }

@@ -28,56 +28,56 @@ public interface LivePushActivityContract {
 
 
     /**
-     * Most calls carry a timestamp, a nonce and a signature that must be computed from the same
-     * values that are sent.
+     * Most calls carry a time and a token that must be computed from the same values that are
+     * sent.
      */
     interface Model extends BaseModel {
         //单流模式：获取用户信息、当前分区国际标准码、房间号、token
-        Flowable<BaseResponse> getRoomSettingResult(String roomNumber, String token, String code, String displayName);
+        Flowable<BaseResponse> getRoomSettingResult(String refer, String target, String token, String time);
 
         //保存channel_id
-        Flowable<LiveUpdateNameBean> setChannelRoom(String roomNumber, String token, String receive_room, String aaid, String status, String timestamp, String nonce, String signature);
+        Flowable<LiveUpdateNameBean> setChannelRoom(String access_token, String cname, String expert_time, String mp_token, String refer, String token, String time, String uid);
 
         //关闭直播流
-        Flowable<LiveCloseBean> setLiveCloseStream(String nickname, String token, String uid, String time, String signature, String anchor_uid);
+        Flowable<LiveCloseBean> setLiveCloseStream(String access_token, String expires_time, String refer, String time, String token, String uid);
 
         //获取主播信息和设置状态
-        Flowable<AnchorStreamInfo> getAnchorStreamInfo(String token, String nonce, String time, String signature, String type, String aaid);
+        Flowable<AnchorStreamInfo> getAnchorStreamInfo(String uid, String refer, String access_token, String expert_time, String time, String token);
 
         //获取房间号、主播信息
-        Flowable<PlayerInfo> getPlayerInfoData(int Version, String VersionCode, String Timestamp, String Nonce, String Signature, String liveName, String Status, String Token);
+        Flowable<PlayerInfo> getPlayerInfoData(int now_time, String cid, String access_token, String expert_time, String mpToken, String time, String token, String uid);
 
         //版本升级检测
-        Flowable<UpdateBean> checkUpdate(String timestamp, String nonce);
+        Flowable<UpdateBean> checkUpdate(String token, String time);
 
         //获取IM端口
         Flowable<ImPort> getChatRoomPort();
 
         //修改直播间信息
-        Flowable<LivePushBean> getChannlName(String roomNumber, String token, String hmToken, String timestamp, String nonce, String code, String aid, String sign, String anchor_type, String receive_room, String aaid);
+        Flowable<LivePushBean> getChannlName(String cid, String type, String gid, String screen_type, String access_token, String expert_time, String mp_token, String refer, String time, String token, String uid);
 
         //分享信息
-        Flowable<ShareInfoBean> requestShareInfo(String roomNumber, String token, String os, String system_ver, String packagename, String version_name, String binary_arch
-                , String differFlag, String timestamp, String nonce, String hmToken, String matchType);
+        Flowable<ShareInfoBean> requestShareInfo(String id, String actype, String cid, String shareType, String activityName, String access_token, String expires_time
+                , String mp_openid, String refer, String token, String time, String uid);
 
         //改变状态
-        Flowable<ChangeKindBean> getChangeKing(String aaid, String token, String hmToken, String stime, String sign, String deviceType, String versionCode);
+        Flowable<ChangeKindBean> getChangeKing(String access_token, String expert_time, String mp_token, String refer, String time, String token, String uid);
 
         //用户获取麦的开关状态
-        Flowable<MicSwitchBean> getMicOpenStatus(String aaidCode, String token, String hmToken, String tim, String signature);
+        Flowable<MicSwitchBean> getMicOpenStatus(String access_token, String expires_time, String time, String token, String uid);
 
         //发起连麦
-        Flowable<InitiateMicBean> getBeginConnectingMic(String uid, String channel_name, String receive_id, String receive_name, String receive_code, String receive_chanle);
+        Flowable<InitiateMicBean> getBeginConnectingMic(String uid, String us_uid, String refers, String time, String token, String is_cancle);
 
         //获取用户信息
-        Flowable<UserInfoData> getUserInfo(String uid, String tim, String nonce, String sign, String aaidCode, String domain);
+        Flowable<UserInfoData> getUserInfo(String token, String mp_openid, String uid, String time, String expected_time, String access_token);
 
         //上传头像
-        Flowable<BaseBean> uploadHead(String url, String uid, String file, String icon, String sign,String tim,String nonce);
+        Flowable<BaseBean> uploadHead(String uid, String access_token, String expert_time, String bitStr, String mp_token,String token,String time);
 
 
         //颜值上传头像
-        Flowable<BaseBean> uploadEntertainmentHead(String url, String uid, String file, String sign,String tim,String nonce,String hmToken);
+        Flowable<BaseBean> uploadEntertainmentHead(String uid, String access_token, String expert_time, String bitStr,String mp_token,String token,String time);
     }
 
     /**
@@ -139,19 +139,19 @@ public interface LivePushActivityContract {
      */
     abstract class Presenter extends BasePresenter<View, Model> {
         //单流模式：获取用户信息、当前分区国际标准码、房间号、token
-        public abstract void getRoomSettingResult(String roomNumber, String token, String code, String displayName);
+        public abstract void getRoomSettingResult(String refer, String url, String token, String time);
 
         //保存channel_id
-        public abstract void setChannelRoom(String roomNumber, String token, String receive_room, String aaid, String status, String timestamp, String nonce, String signature);
+        public abstract void setChannelRoom(String access_token, String nickname, String expert_time, String mp_token, String refer, String time, String token, String uid);
 
         //关闭直播流
-        public abstract void setLiveCloseStream(String nickname, String token, String uid, String time, String signature, String anchor_uid);
+        public abstract void setLiveCloseStream(String access_token, String expert_time, String refer, String time, String token, String uid);
 
         //获取主播信息和当前直播的类型
-        public abstract void getAnchorStreamInfo(String token, String nonce, String time, String signature, String type, String aaid);
+        public abstract void getAnchorStreamInfo(String uid, String refer, String access_token, String expert_time, String time, String token);
 
         //获取房间号、主播信息
-        public abstract void getPlayerInfoRequest(int Version, String VersionCode, String Timestamp, String Nonce, String Signature, String liveName, String Status, String Token);
+        public abstract void getPlayerInfoRequest(int now_time, String cid, String access_token, String expert_time, String mpToken, String time, String token, String uid);
 
         //版本升级检测
         public abstract void checkUpdate();
@@ -163,25 +163,25 @@ public interface LivePushActivityContract {
         public abstract void requestShareInfo();
 
         //修改分类
-        public abstract void getChannlName(String roomNumber, String token, String hmToken, String timestamp, String nonce, String code, String aid, String sign, String anchor_type, String receive_room, String aaid);
+        public abstract void getChannlName(String cid, String type, String gid, String screenType, String access_token, String expert_time, String mp_token, String refer, String token, String time, String uid);
 
         //改变状态
-        public abstract void getChangeKing(String aaid, String token, String hmToken, String stime, String sign, String deviceType, String versionCode);
+        public abstract void getChangeKing(String access_token, String expert_time, String mp_token, String refer, String token, String time, String uid);
 
         //用户获取麦的开关状态
-        public abstract void getMicOpenStatus(String aaidCode, String token, String hmToken, String tim, String signature);
+        public abstract void getMicOpenStatus(String access_token, String expert_time, String time, String token, String uid);
 
         //发起连麦
-        public abstract void getBeginConnectingMic(String uid, String channel_name, String receive_id, String receive_name, String receive_code, String receive_chanle);
+        public abstract void getBeginConnectingMic(String uid, String us_uid, String refers, String time, String token, String is_cancel);
 
         //获取用户信息
-        public abstract void getUserInfo(String uid, String tim, String nonce, String sign, String aaidCode, String domain);
+        public abstract void getUserInfo(String mp_openid, String token, String uid, String time, String expires_time, String access_token);
 
         //上传头像
-        public abstract void uploadHead(String url, String uid, String file, String icon, String sign,String tim,String nounce);
+        public abstract void uploadHead(String uid, String access_token, String expert_time, String bitStr, String mp_token,String token,String time);
 
 
         //颜值上传头像
-        public abstract void uploadEntertainmentHead(String url, String uid, String file, String sign,String tim,String nounce,String hm_token);
+        public abstract void uploadEntertainmentHead(String uid, String access_token, String expert_time, String bitStr,String mp_token,String token,String time);
     }
 }

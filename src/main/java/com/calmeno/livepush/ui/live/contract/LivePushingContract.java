@@ -13,16 +13,15 @@ import io.reactivex.Flowable;
 public interface LivePushingContract {
 
     /**
-     * The two guard queries take their time, token and signing arguments in different orders;
-     * match each signature.
+     * Both guard queries take an id, then the token and time.
      */
     interface Model extends BaseModel {
 
         //获取守护列表
-        Flowable<GuardListBean> getGuardList( String token,String time,String signature);
+        Flowable<GuardListBean> getGuardList( String cid,String token,String time);
 
         //用户获取守护信息
-        Flowable<GuardListBean> getGuardListByUid( String time,String token,String aaid);
+        Flowable<GuardListBean> getGuardListByUid( String uid,String token,String time);
 
     }
 
@@ -43,7 +42,7 @@ public interface LivePushingContract {
 
 
     /**
-     * The presenter adds time, token and signature; callers pass nothing or only the aaid.
+     * The presenter adds time and token; callers pass nothing or only the uid.
      */
     abstract class Presenter extends BasePresenter<View, Model> {
 
@@ -51,9 +50,9 @@ public interface LivePushingContract {
         //获取守护列表
         public abstract void getGuardList();
         /**
-         * Looks up guard info for a single aaid.
+         * Looks up guard info for a single uid.
          */
-        public abstract void getGuardListByUid( String aaid);
+        public abstract void getGuardListByUid( String uid);
 
 
     }

@@ -19,7 +19,7 @@ public interface ModifyCategoryContract {
     interface Model extends BaseModel {
 
         //获取所有分类
-        Flowable<LiveCategoryBean> getLiveCategory(String streamName, String roomNumber, String token, String hm_token, String ts, String nonce, String sign);
+        Flowable<LiveCategoryBean> getLiveCategory(String access_token, String expert_time, String mp_token, String refer, String time, String token, String uid);
 
     }
 
@@ -33,7 +33,7 @@ public interface ModifyCategoryContract {
     }
 
     /**
-     * Takes no arguments; the presenter supplies stream, room, tokens and signature.
+     * Takes no arguments; the presenter supplies the uid, session, token and time.
      */
     abstract class Presenter extends BasePresenter<View, Model> {
 

@@ -20,10 +20,10 @@ public interface NobleContract {
     interface Model extends BaseModel {
 
         //获取贵族信息
-        Flowable<NobleBean> getNoblesByAnchor(String roomNumber, String token, String hmToken, String code, String aid, String time);
+        Flowable<NobleBean> getNoblesByAnchor(String uid, String access_token, String expert_time, String anchor_id, String token, String time);
 
         //获取用户贵族信息
-        Flowable<NobleByInfo> getNoblesByUidInfo(String token, String anchor_uid, String uid, String hmtoken, String stime, String sign, String aid);
+        Flowable<NobleByInfo> getNoblesByUidInfo(String uid, String noble_uid, String access_token, String expert_time, String cid, String token, String time);
 
     }
 
@@ -42,14 +42,14 @@ public interface NobleContract {
 
 
     /**
-     * Same argument lists as the Model; the caller builds all token and signing fields.
+     * Same argument lists as the Model; the caller builds all token and time fields.
      */
     abstract class Presenter extends BasePresenter<View, Model> {
 
         //获取贵族信息
-        public abstract void getNoblesByAnchor(String roomNumber, String token, String hmToken, String code, String aid, String time);
+        public abstract void getNoblesByAnchor(String uid, String access_token, String expires_time, String anchor_id, String token, String time);
 
         //获取用户贵族信息
-        public abstract void getNoblesByUidInfo(String token, String anchor_uid, String uid, String hmtoken, String stime, String sign, String aid);
+        public abstract void getNoblesByUidInfo(String uid, String noble_uid, String access_token, String expires_time, String cid, String token, String time);
     }
 }

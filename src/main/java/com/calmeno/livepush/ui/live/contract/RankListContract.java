@@ -22,13 +22,13 @@ public interface RankListContract {
     interface Model extends BaseModel {
 
         //获取日排行榜
-        Flowable<List<RankBean.DataBean>> getRankDayList(String anchor_id, String nounce, String timestamp, String type, String signature);
+        Flowable<List<RankBean.DataBean>> getRankDayList(String refer, String cid, String refers, String time, String token);
 
         //获取周排行榜
-        Flowable<List<RankBean.DataBean>> getRankWeekList(String anchor_id, String nounce, String timestamp, String type, String signature);
+        Flowable<List<RankBean.DataBean>> getRankWeekList(String refer, String cid, String refers, String time, String token);
 
         //获取贡献榜
-        Flowable<List<RankBean.DataBean>> getRankAllList(String anchor_id, String nounce, String timestamp, String type, String signature);
+        Flowable<List<RankBean.DataBean>> getRankAllList(String refer, String cid, String refers, String time, String token);
     }
 
     /**
@@ -48,15 +48,14 @@ public interface RankListContract {
 
 
     /**
-     * Only the anchor id is passed; nonce, timestamp, type and signature are added by the
-     * presenter.
+     * Only the room's cid is passed; refer, time and token are added by the presenter.
      */
     abstract class Presenter extends BasePresenter<View, Model> {
         //获取日排行榜
-        public abstract void getRankDayListRequest(String anchor_id);
+        public abstract void getRankDayListRequest(String cid);
         //获取周排行榜
-        public abstract void getRankWeekListRequest(String anchor_id);
+        public abstract void getRankWeekListRequest(String cid);
         //获取贡献榜
-        public abstract void getRankAllListRequest(String anchor_id);
+        public abstract void getRankAllListRequest(String cid);
     }
 }

@@ -20,13 +20,13 @@ public interface LotteryResultContract {
          * All filters and the page number are passed as strings; the result comes back through
          * View.returnLotteryResult.
          */
-        public abstract void getLotteryResult(String weatherId, String search_id, String search_value, String search_start, String search_end, String gift_id, String search_status, String is_show, String page);
+        public abstract void getLotteryResult(String refer, String uid, String year, String month, String page, String access_token, String expires_time, String token, String time);
     }
 
     interface Model extends BaseModel {
         /**
          * Returns the result as a Flowable; the presenter decides how and where to subscribe.
          */
-        Flowable<LotteryResultBean> getLotteryResult(String weatherId, String search_id, String search_value, String search_start, String search_end, String gift_id, String search_status, String is_show, String page);
+        Flowable<LotteryResultBean> getLotteryResult(String refer, String uid, String year, String month, String page, String access_token, String expires_time, String token, String time);
     }
 }

@@ -36,12 +36,12 @@ public interface MainContract {
 		 * Every argument is a plain string, so the caller does any formatting; the result arrives
 		 * as a Flowable stream.
 		 */
-		Flowable<UserInfoData> getUserInfo(String uid, String time, String uuid, String imei, String source, String version);
+		Flowable<UserInfoData> getUserInfo(String token, String mp_openid, String uid, String time, String expires_time, String access_token);
 		Flowable<ImPort> getChatRoomPort();
 		/**
-		 * Takes only the client source and version; the outcome goes to the view through
+		 * Takes only a token and time; the outcome goes to the view through
 		 * returnVersionUpdataState.
 		 */
-		Flowable<UpdateBean> checkUpdate(String source, String version);
+		Flowable<UpdateBean> checkUpdate(String token, String time);
 	}
 }

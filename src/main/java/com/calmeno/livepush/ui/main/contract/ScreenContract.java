@@ -20,20 +20,11 @@ public interface ScreenContract {
 		void returnRoomSettingResult(BaseResponse baseResponse);
 	}
 	abstract class Presenter extends BasePresenter<ScreenContract.View, ScreenContract.Model> {
-		/**
-		 * Six string arguments in this order; ScreenMainFragment passes the access token in the
-		 * version slot and the expiry time in the time slot, so the names here do not match the
-		 * call site.
-		 */
-		public abstract void getAnchorStreamInfo(String uid, String source, String version, String time, String device, String sign);
-		/**
-		 * ScreenMainFragment passes the sign in the app_version slot and the current time in the
-		 * token slot.
-		 */
-		public abstract void getRoomSettingResult(String source ,String stream ,String app_version ,String token);
+		public abstract void getAnchorStreamInfo(String uid, String refer, String access_token, String expert_time, String time, String token);
+		public abstract void getRoomSettingResult(String refer ,String url ,String token ,String time);
 	}
 	interface Model extends BaseModel {
-		Flowable<AnchorStreamInfo> getAnchorStreamInfo(String uid, String source, String version, String time, String device, String sign);
-		Flowable<BaseResponse> getRoomSettingResult(String source ,String stream ,String app_version ,String token);
+		Flowable<AnchorStreamInfo> getAnchorStreamInfo(String uid, String refer, String access_token, String expert_time, String time, String token);
+		Flowable<BaseResponse> getRoomSettingResult(String refer ,String url ,String token ,String time);
 	}
 }

@@ -16,12 +16,12 @@ public interface SplashActivityContract {
 		void returnAdInfo(AdvertisementStartBean adData);
 	}
 	abstract class Presenter extends BasePresenter<SplashActivityContract.View, SplashActivityContract.Model> {
-		public abstract void getAdInfo(String uid, String token);
+		public abstract void getAdInfo(String token, String time);
 	}
 	interface Model extends BaseModel {
 		/**
 		 * Returns a Flowable that the presenter forwards to returnAdInfo.
 		 */
-		Flowable<AdvertisementStartBean> getAdInfo(String uid, String token);
+		Flowable<AdvertisementStartBean> getAdInfo(String token, String time);
 	}
 }

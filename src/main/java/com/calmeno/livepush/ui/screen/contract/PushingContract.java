@@ -43,18 +43,18 @@ public interface PushingContract {
 
     interface Model extends BaseModel {
         /**
-         * All arguments are passed through as given; signing, nonce and time values are produced
+         * All arguments are passed through as given; token and time values are produced
          * by the caller, not by this contract.
          */
-        Flowable<PlayerInfo> getPlayerInfoData(int type ,String appId , String userId , String token, String getStreamInfoSign , String getStreamInfoNonce , String time ,String streamType);
+        Flowable<PlayerInfo> getPlayerInfoData(int now_time ,String cid , String Access_token , String Expires_time, String mp_token , String time , String token ,String uid);
 
-        Flowable<GiftBeans> getGiftsInfo(String appId, String springtime, String roundKey);
+        Flowable<GiftBeans> getGiftsInfo(String cid, String token, String time);
 
-        Flowable<LotteryStatusBean> getLotteryStatus(String appId, String userId, String roomId, String sign, String noce, String time, String type);
+        Flowable<LotteryStatusBean> getLotteryStatus(String uid, String room_number, String refer, String access_token, String expert_time, String token, String time);
 
-        Flowable<BaseLotteryBean> requestLottery(String appId, String userId, String roomId, String sign, String noce, String time);
+        Flowable<BaseLotteryBean> requestLottery(String lottery, String access_token, String expert_time, String time, String token, String uid);
 
-        Flowable<LotteryGiftBean> getFullPlatformGift(String appId, String userId, String roomId, String sign, String noce, String time);
+        Flowable<LotteryGiftBean> getFullPlatformGift(String cid, String uid, String access_token, String expert_time, String token, String time);
     }
 
     /**
@@ -65,12 +65,12 @@ public interface PushingContract {
 
         public abstract void getPlayerInfoRequest();
 
-        public abstract void getGiftsInfo(String springtime);
+        public abstract void getGiftsInfo(String cid);
 
-        public abstract void getLotteryStatus(String appId, String userId, String roomId, String sign, String noce, String time, String type);
+        public abstract void getLotteryStatus(String uid, String room_number, String refer, String access_token, String expert_time, String token, String time);
 
-        public abstract void requestLottery(String appId, String userId, String roomId, String sign, String noce, String time);
+        public abstract void requestLottery(String lottery, String access_token, String expert_time, String time, String token, String uid);
 
-        public abstract void getFullPlatformGift(String appId, String userId, String roomId, String sign, String noce, String time);
+        public abstract void getFullPlatformGift(String cid, String uid, String access_token, String expert_time, String token, String time);
     }
 }

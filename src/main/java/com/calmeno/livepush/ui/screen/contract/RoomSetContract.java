@@ -21,17 +21,17 @@ public interface RoomSetContract {
 
     interface Model extends BaseModel {
         /**
-         * Both calls take the same eight string arguments; target_uid selects the user whose
+         * Both calls take the same eight string arguments; nickname selects the user whose
          * manager rights change.
          */
-        Flowable<BaseBean> getCancelManager(String appId , String userId , String token, String sign , String noce , String time ,String target_uid , String token_id);
+        Flowable<BaseBean> getCancelManager(String access_token , String nickname , String expert_time, String mp_token , String refer , String time ,String token , String uid);
 
-        Flowable<BaseBean> setAdminManager(String appId , String userId , String token, String sign , String noce , String time ,String target_uid , String token_id);
+        Flowable<BaseBean> setAdminManager(String access_token , String nickname , String expert_time, String mp_token , String refer , String time ,String token , String uid);
     }
 
     abstract class Presenter extends BasePresenter<View,Model> {
-        public abstract void getCancelManager(String appId , String userId , String token, String sign , String noce , String time ,String target_uid , String token_id) ;
+        public abstract void getCancelManager(String access_token , String nickname , String expert_time, String mp_token , String refer , String token ,String time , String uid) ;
 
-        public abstract void setAdminManager(String appId , String userId , String token, String sign , String noce , String time ,String target_uid , String token_id) ;
+        public abstract void setAdminManager(String access_token , String nickname , String expert_time, String mp_token , String refer , String token ,String time , String uid) ;
     }
 }

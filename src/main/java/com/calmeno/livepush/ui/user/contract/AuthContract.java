@@ -18,10 +18,10 @@ public interface AuthContract {
      * what the implementation passes on.
      */
     interface Model extends BaseModel {
-        Flowable<AuthBizNo> getAliAuth(String uid, String sign, String user_ts, String sign_code, String user_request_url, String last_auth_biz_no
-                , String user_agent, String token);
+        Flowable<AuthBizNo> getAliAuth(String uid, String user_name, String user_card, String phone_number, String access_token, String expert_time
+                , String token, String time);
 
-        Flowable<AuthResult> checkAuthResult(String uid, String biz_no, String user_agent, String sign_code, String token);
+        Flowable<AuthResult> checkAuthResult(String uid, String access_token, String expert_time, String token, String time);
     }
 
     interface View extends BaseView {
@@ -36,11 +36,11 @@ public interface AuthContract {
      */
     abstract class Presenter extends BasePresenter<View, Model> {
 
-        public abstract void getAliAuth(String uid, String sign, String user_ts, String sign_code, String user_request_url, String last_auth_biz_no, String user_agent, String token);
+        public abstract void getAliAuth(String uid, String user_name, String user_card, String qq, String access_token, String expires_time, String token, String time);
 
         /**
-         * biz_no here is the value obtained through getAliAuth, so this call comes after that one.
+         * This call comes after getAliAuth.
          */
-        public abstract void checkAuthResult(String uid, String biz_no, String user_agent, String sign_code, String token);
+        public abstract void checkAuthResult(String uid, String access_token, String expires_time, String token, String time);
     }
 }

@@ -17,9 +17,9 @@ public interface EarningsContract {
      * Model calls take every request field as a String, including page and the time bounds.
      */
     interface Model extends BaseModel {
-        Flowable<EarningsGiftBean> getGiftEarnings(String token, String uid, String user_ts, String sign_code, String stime, String etime, String page, String name, String type);
+        Flowable<EarningsGiftBean> getGiftEarnings(String year, String month, String refer, String access_token, String expires_time, String mp_openid, String token, String time, String uid);
 
-        Flowable<EarningsGuardBean> getGuardEarnings(String token, String uid, String user_ts, String sign_code, String stime, String etime, String page, String pre_pagenum, String num, String guard);
+        Flowable<EarningsGuardBean> getGuardEarnings(String page, String year, String month, String refer, String access_token, String expires_time, String mp_openid, String token, String time, String uid);
 
     }
 
@@ -30,17 +30,17 @@ public interface EarningsContract {
     }
 
     /**
-     * The Presenter takes only type and page, so token, uid, signing values and time range are
-     * filled in by the implementation.
+     * The Presenter takes only the year, month and page, so refer, session, token, time and uid
+     * are filled in by the implementation.
      */
     abstract class Presenter extends BasePresenter<View, Model> {
 
-        public abstract void getGiftEarnings(String type, String page);
+        public abstract void getGiftEarnings(String year, String month);
 
         /**
-         * Guard records take an extra tag argument that gift records do not.
+         * Guard records take an extra page argument that gift records do not.
          */
-        public abstract void getGuardEarnings(String type, String tag, String page);
+        public abstract void getGuardEarnings(String page, String year, String month);
 
     }
 }

@@ -14,25 +14,24 @@ import io.reactivex.Flowable;
  */
 public interface EditAnchorInfoContract {
     /**
-     * Every Model call carries token, uid, user_ts and sign_code in the same leading order,
-     * followed by the fields of that request.
+     * Every Model call carries refer and the fields of that request, followed by uid, the
+     * session, and the token and time.
      */
     interface Model extends BaseModel {
-        Flowable<ReturnBean> editQQFans(String token, String uid, String user_ts, String sign_code, String fansqq, String skill_info, String type);
+        Flowable<ReturnBean> editQQFans(String refer, String qq_group, String uid, String access_token, String expert_time, String time, String token);
 
-        Flowable<ReturnBean> editAdvance(String token, String uid, String user_ts, String sign_code, String chatadvance, String category_ids, String type);
+        Flowable<ReturnBean> editAdvance(String refer, String advance, String uid, String access_token, String expert_time, String time, String token);
 
-        Flowable<ReturnBean> editNotice(String token, String uid, String user_ts, String sign_code, String anchor_announcement, String anchor_announcement_align, String type);
+        Flowable<ReturnBean> editNotice(String refer, String notice, String uid, String access_token, String expert_time, String time, String token);
 
-        Flowable<MuteBean> getGagList(String token, String uid, String user_ts, String sign_code, String uids, String channel_gag_type, String page, String type);
+        Flowable<MuteBean> getGagList(String refer, String cid, String page, String uid, String access_token, String expert_time, String token, String time);
 
         /**
-         * Removing mutes reuses the uids and channel_gag_type fields of getGagList plus a count in
-         * uidsnum.
+         * Removing a mute names the muted user in user_uid.
          */
-        Flowable<ReturnBean> delChannelGag(String token, String uid, String user_ts, String sign_code, String uids, String channel_gag_type, String uidsnum, String type);
+        Flowable<ReturnBean> delChannelGag(String refer, String cid, String user_uid, String uid, String access_token, String expert_time, String token, String time);
 
-        Flowable<QueryMuteBean> getUserGagByNickname(String token, String uid, String user_ts, String sign_code, String user_nickname, String page, String type);
+        Flowable<QueryMuteBean> getUserGagByNickname(String refer, String nickname, String uid, String access_token, String expert_time, String token, String time);
     }
 
     interface View extends BaseView {
@@ -50,28 +49,23 @@ public interface EditAnchorInfoContract {
     }
 
     /**
-     * Presenter signatures differ from the Model ones: signing values are not passed in, and extra
-     * arguments such as category_ids appear, so the two argument lists cannot be matched by
-     * position.
+     * Presenter methods take the Model's arguments without refer, which the presenter adds.
      */
     abstract class Presenter extends BasePresenter<View, Model> {
 
-        public abstract void editQQFans(String token, String uid, String sign_code, String qqnum, String skillInfo, String type);
+        public abstract void editQQFans(String qq_group, String uid, String access_token, String expires_time, String token, String time);
 
-        /**
-         * The third argument is named only string; its role is set by the implementation.
-         */
-        public abstract void editAdvance(String token, String uid, String string, String type, String promptInfo, String chatadvance);
+        public abstract void editAdvance(String advance, String uid, String access_token, String expires_time, String token, String time);
 
-        public abstract void editNotice(String token, String uid, String anchor_announcement, String announcement_align, String type, String announcement);
+        public abstract void editNotice(String notice, String uid, String access_token, String expires_time, String token, String time);
 
         /**
          * Listing and name search both take a page argument as a String.
          */
-        public abstract void getGagList(String token, String uid, String uids, String channel_gag_type, String page, String type, String category_ids);
+        public abstract void getGagList(String cid, String page, String uid, String access_token, String expires_time, String token, String time);
 
-        public abstract void delChannelGag(String token, String uid, String uids, String channel_gag_type, String type, String delete_ids, String category_ids);
+        public abstract void delChannelGag(String cid, String user_uid, String uid, String access_token, String expires_time, String token, String time);
 
-        public abstract void getUserGagByNickname(String token, String uid, String user_nickname, String page, String type, String category_ids);
+        public abstract void getUserGagByNickname(String nickname, String uid, String access_token, String expires_time, String token, String time);
     }
 }

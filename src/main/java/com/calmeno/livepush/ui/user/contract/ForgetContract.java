@@ -13,22 +13,22 @@ import io.reactivex.Flowable;
 
 public interface ForgetContract {
     /**
-     * Model calls carry user_ts and sign_code for signing and device_id for the device.
+     * Model calls carry a token and time for signing.
      */
     interface Model extends BaseModel {
-        Flowable<ReturnBean> getVerifyCode(String verifyType, String user_key, String is_check_user, String user_ts, String sign_code, String device_id, String user_area_code);
+        Flowable<ReturnBean> getVerifyCode(String refer, String act, String areacode, String mobile, String token, String time, String type);
 
         /**
-         * Phone recovery needs the code obtained through getVerifyCode together with the new
-         * password in newpasswd.
+         * Phone recovery needs the code obtained through getVerifyCode in mobile_yzm together with
+         * the new password in tel_pwd1 and tel_pwd2.
          */
-        Flowable<ReturnBean> requestPhoneFind(String username, String sign_code, String user_ts, String device_id, String verify_type, String user_area_code
-                , String verifyCode, String user_key, String newpasswd);
+        Flowable<ReturnBean> requestPhoneFind(String refer, String act, String mobile_yzm, String tel_pwd1, String tel_pwd2, String mobile
+                , String areacode, String token, String time);
 
         /**
          * Mail recovery sends no code or password; it passes only the account and signing values.
          */
-        Flowable<ReturnBean> requestMailFind(String username, String sign_code, String user_ts, String device_id, String verify_type);
+        Flowable<ReturnBean> requestMailFind(String refer, String act, String mail, String token, String time);
     }
 
     interface View extends BaseView {
@@ -39,15 +39,11 @@ public interface ForgetContract {
         void returnMailFind(ReturnBean returnBean);
     }
 
-    /**
-     * Presenter arguments are ordered differently from the Model ones, so mapping must go by name,
-     * not position.
-     */
     abstract class Presenter extends BasePresenter<View, Model> {
-        public abstract void getVerifyCode(String verifyType, String telNumber, String sign_code, String user_ts, String device_id, String cityPrefixNumber, String verifyTypeEmail);
+        public abstract void getVerifyCode(String refer, String act, String areacode, String mobile, String token, String time, String type);
 
-        public abstract void requestPhoneFind(String nickOrEmailOrPhone, String verificationCode, String password, String loginType, String sign_code, String user_ts, String device_id, String tempSmsTicket, String cityPrefixNumber);
+        public abstract void requestPhoneFind(String refer, String act, String mobile_yzm, String tel_pwd1, String tel_pwd2, String mobile, String areacode, String token, String time);
 
-        public abstract void requestMailFind(String nickOrEmailOrPhone, String verificationCode, String password, String loginType, String cityPrefixNumber);
+        public abstract void requestMailFind(String refer, String act, String mail, String token, String time);
     }
 }

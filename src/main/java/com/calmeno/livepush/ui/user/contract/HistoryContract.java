@@ -10,18 +10,14 @@ import io.reactivex.Flowable;
 
 public interface HistoryContract {
     /**
-     * Both queries take a time range as stime and etime Strings plus the token, uid and signing
-     * values.
+     * Both queries take a year and month plus the session, token, time and uid.
      */
     interface Model extends BaseModel {
-        Flowable<HistoryOverviewBean> getHistoryOverview(String stime, String etime, String token, String uid, String user_ts, String sign_code, String stype
-                , String mediaType,String lotteryTime);
+        Flowable<HistoryOverviewBean> getHistoryOverview(String year, String month, String refer, String access_token, String expires_time, String mp_openid, String token
+                , String time,String uid);
 
-        /**
-         * Record paging takes both page and pre_pagenum.
-         */
-        Flowable<HistoryRecordBean> getHistoryRecord(String stime, String etime, String token, String uid, String user_ts, String sign_code, String page
-                , String pre_pagenum, String find_type);
+        Flowable<HistoryRecordBean> getHistoryRecord(String year, String month, String refer, String access_token, String expires_time, String mp_openid, String token
+                , String time, String uid);
     }
 
     interface View extends BaseView {
@@ -36,8 +32,8 @@ public interface HistoryContract {
      */
     abstract class Presenter extends BasePresenter<View, Model> {
 
-        public abstract void getHistoryOverview(String stime, String etime);
+        public abstract void getHistoryOverview(String year, String month);
 
-        public abstract void getHistoryRecord(String stime, String etime);
+        public abstract void getHistoryRecord(String year, String month);
     }
 }

@@ -17,22 +17,22 @@ import io.reactivex.Flowable;
  */
 public interface ProfileContract {
     interface Model extends BaseModel {
-        Flowable<UserInfoData> getUserInfo(String anchor_id, String app_type, String sign_code, String user_ts, String token, String scre, String uid);
+        Flowable<UserInfoData> getUserInfo(String token, String mp_openid, String uid, String time, String refer, String expires_time, String access_token);
 
         /**
          * Same parameter list as HistoryContract.Model.getHistoryOverview.
          */
-        Flowable<HistoryOverviewBean> getHistoryOverview(String stime, String etime, String token, String uid, String user_ts
-                , String sign_code, String stype, String mediaType,String lotteryTime);
+        Flowable<HistoryOverviewBean> getHistoryOverview(String year, String month, String refer, String access_token, String expires_time
+                , String mp_openid, String token, String time,String uid);
 
-        Flowable<FanNickBean> setFansNickname(String roomid, String fansnickName, String user_ts, String uid, String token, String requset_url, String sign_code, String deviceId);
+        Flowable<FanNickBean> setFansNickname(String access_token, String fanname, String expert_time, String mp_token, String refer, String time, String token, String uid);
 
         /**
-         * anchor_id is an int here while every other id in these contracts is a String.
+         * access_status is an int here while every other argument in these contracts is a String.
          */
-        Flowable<MicBaseBean> setMicConnect(int anchor_id, String uid, String token, String sign_code);
+        Flowable<MicBaseBean> setMicConnect(int access_status, String uid, String token, String time);
 
-        Flowable<AnchorStreamInfo> getAnchorStreamInfo(String token, String sign_code, String user_ts, String uid, String anchor_id, String authkey);
+        Flowable<AnchorStreamInfo> getAnchorStreamInfo(String uid, String refer, String access_token, String expert_time, String time, String token);
     }
 
     interface View extends BaseView {
@@ -57,19 +57,15 @@ public interface ProfileContract {
 
         public abstract void getUserInfo();
 
-        public abstract void getHistoryOverview(String stime, String etime);
+        public abstract void getHistoryOverview(String year, String month);
 
         /**
-         * Only the token is passed; the nickname and room come from the implementation.
+         * Only the nickname is passed; the room and signing values come from the implementation.
          */
-        public abstract void setFansNickname(String token);
+        public abstract void setFansNickname(String fansNickname);
 
-        public abstract void setMicConnect(int anchor_id, String uid, String token, String sign_code);
+        public abstract void setMicConnect(int access_status, String uid, String token, String time);
 
-        /**
-         * The Presenter takes xsalt and app_type while the Model takes anchor_id and authkey, so
-         * the implementation derives the latter.
-         */
-        public abstract void getAnchorStreamInfo(String xsalt, String app_type, String token, String sign_code, String user_ts, String uid);
+        public abstract void getAnchorStreamInfo(String uid, String refer, String access_token, String expert_time, String time, String token);
     }
 }

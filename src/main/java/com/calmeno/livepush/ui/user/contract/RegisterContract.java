@@ -16,31 +16,28 @@ import io.reactivex.Flowable;
 public interface RegisterContract {
     interface Model extends BaseModel {
         /**
-         * Both pass and repeat_passwd are sent, so a client-side match is not relied on by this
+         * Both user_pwd and confirm_pwd are sent, so a client-side match is not relied on by this
          * signature.
          */
-        Flowable<ReturnBean> requestRegister(String action, String verify_code, String fname, String pass, String user_ts, String repeat_passwd,
-                                             String sign_code, String tel, String user);
+        Flowable<ReturnBean> requestRegister(String refer, String nick_name, String user_pwd, String confirm_pwd, String mobile_code, String mobile,
+                                             String areacode, String token, String time);
 
-        Flowable<ReturnBean> getLoginVerifyCode(String from, String isCheckUser, String userTs, String signCode, String user, String scre);
+        Flowable<ReturnBean> getLoginVerifyCode(String refer, String type, String areacode, String mobile, String time, String token);
 
-        Flowable<ReturnBean> getVerifyCode(String area_code, String phoneNumber, String user_ts, String sign_code, String device_id, String verify_type);
+        Flowable<ReturnBean> getVerifyCode(String refer, String ac, String areacode, String mobile, String token, String time);
 
-        Flowable<AreaBean> getPhoneArea(String user_ts, String uid, String sign_code);
-
-        /**
-         * This field check carries a ticket with the signing values.
-         */
-        Flowable<ReturnBean> loginCheckSingleField(String user_name, String user_pwd, String repeat_passw, String ticket, String user_ts, String uid, String sign);
-
-        Flowable<ReturnBean> checkSingleField(String key, String value, String user_ts, String uid, String sign, String ticket);
-
-        Flowable<LoginBean> getLogin(String str_r, String user_ts, String uid, String sign);
+        Flowable<AreaBean> getPhoneArea(String token, String time, String refer);
 
         /**
-         * The first two arguments are named error and data, as the Presenter passes err and data.
+         * This field check carries a functype with the signing values.
          */
-        Flowable<UserInfoData> getUserInfo(String error, String data, String tel, String token, String uid, String user_ts);
+        Flowable<ReturnBean> loginCheckSingleField(String refer, String ac, String areacode, String mobile, String functype, String time, String token);
+
+        Flowable<ReturnBean> checkSingleField(String refer, String ac, String areacode, String mobile, String token, String time);
+
+        Flowable<LoginBean> getLogin(String token, String pwd, String username, String time);
+
+        Flowable<UserInfoData> getUserInfo(String token, String mp_openid, String uid, String time, String expires_time, String access_token);
     }
 
     interface View extends BaseView {
@@ -58,37 +55,26 @@ public interface RegisterContract {
     }
 
     /**
-     * Presenter calls mostly mirror the Model; those that differ are noted below.
+     * Presenter calls mirror the Model.
      */
     abstract class Presenter extends BasePresenter<View, Model> {
 
-        /**
-         * A ticket is accepted here though Model.requestRegister has no ticket parameter.
-         */
-        public abstract void requestRegister(String phoneNumber, String password,
-                                             String verificationCode, String cityNumberPrefix, String phoneOrEmail,
-                                             String user_ts, String sign_code, String device_id, String ticket);
+        public abstract void requestRegister(String refer, String nick_name,
+                                             String user_pwd, String confirm_pwd, String mobile_code,
+                                             String mobile, String areacode, String token, String time);
 
-        /**
-         * The five arguments are positional and untyped by name; their meaning depends on action
-         * and on the implementation.
-         */
-        public abstract void getVerifyCode(String action, String param1, String param2, String param3, String param4, String param5);
+        public abstract void getVerifyCode(String refer, String ac, String areacode, String mobile, String token, String time);
 
-        public abstract void getLogin(String str_r, String user_ts, String uid, String sign);
+        public abstract void getLogin(String token, String pwd, String username, String time);
 
-        public abstract void getUserInfo(String err, String data, String tel, String token, String uid, String user_ts);
+        public abstract void getUserInfo(String token, String mp_openid, String uid, String time, String expires_time, String access_token);
 
-        public abstract void checkSingleField(String key, String value, String user_ts, String uid, String sign, String ticket);
+        public abstract void checkSingleField(String refer, String ac, String areacode, String mobile, String token, String time);
 
-        /**
-         * hashValue has no counterpart in Model.getLoginVerifyCode, which takes a from argument
-         * instead.
-         */
-        public abstract void getLoginVerifyCode(String isCheckUser, String userTs, String signCode, String user, String scre, String hashValue);
+        public abstract void getLoginVerifyCode(String refer, String type, String areacode, String mobile, String time, String token);
 
-        public abstract void loginCheckSingleField(String user_name, String user_pwd, String repeat_passw, String ticket, String user_ts, String uid, String sign);
+        public abstract void loginCheckSingleField(String refer, String ac, String areacode, String mobile, String functype, String time, String token);
 
-        public abstract void getPhoneArea(String user_ts, String uid, String sign);
+        public abstract void getPhoneArea(String token, String time, String refer);
     }
 }

@@ -16,27 +16,23 @@ import io.reactivex.Flowable;
 public interface RoomManagerContract {
     interface Model extends BaseModel {
         /**
-         * Paging uses page and page_size as Strings; no sign_code is sent with this list request.
+         * The room is given by cid.
          */
-        Flowable<ManagerSettingListBean> getRoomManagerList(String anchor_id, String token, String channel, String uid, String page, String page_size, String app_type, String user_ts);
+        Flowable<ManagerSettingListBean> getRoomManagerList(String access_token, String cid, String expires_time, String mp_openid, String refer, String time, String token, String uid);
 
         /**
          * The user to promote is given by nickname, not by uid.
          */
-        Flowable<BaseBean> setAdminManager(String user_nickname, String token, String channel, String uid, String roomid, String fname, String user_ts, String sign_code);
+        Flowable<BaseBean> setAdminManager(String access_token, String nickname, String expires_time, String mp_openid, String refer, String time, String token, String uid);
 
         /**
-         * The manager to remove is also given by nickname, in admin_nickname.
+         * The manager to remove is also given by nickname.
          */
-        Flowable<BaseBean> getCancelManager(String admin_nickname, String token, String channel, String uid, String roomid, String fname, String user_ts, String sign_code);
+        Flowable<BaseBean> getCancelManager(String access_token, String nickname, String expires_time, String mp_openid, String refer, String time, String token, String uid);
 
-        Flowable<UserInfoData> getUserInfo(String anchor_id, String app_type, String options, String sign_code, String token, String user_ts);
+        Flowable<UserInfoData> getUserInfo(String token, String mp_openid, String uid, String time, String expires_time, String access_token);
 
-        /**
-         * The Model takes app_type and options, while the Presenter below takes roomid and fname
-         * in those places.
-         */
-        Flowable<FanNickBean> setFanNickname(String anchor_id, String channel, String user_ts, String uid, String token, String app_type, String sign_code, String options);
+        Flowable<FanNickBean> setFanNickname(String access_token, String fansname, String expires_time, String mp_openid, String refer, String time, String token, String uid);
     }
 
     interface View extends BaseView {
@@ -52,21 +48,18 @@ public interface RoomManagerContract {
     }
 
     /**
-     * All Presenter methods except setFanNickname keep the Model argument order unchanged.
+     * All Presenter methods except setFanNickname take token before time, the Model's other way round.
      */
     abstract class Presenter extends BasePresenter<View, Model> {
 
-        public abstract void getRoomManagerList(String anchor_id, String token, String channel, String uid, String page, String page_size, String app_type, String user_ts);
+        public abstract void getRoomManagerList(String access_token, String cid, String expert_times, String mp_token, String refer, String token, String time, String uid);
 
-        public abstract void setAdminManager(String user_nickname, String token, String channel, String uid, String roomid, String fname, String user_ts, String sign_code);
+        public abstract void setAdminManager(String access_token, String nickname, String expert_times, String mp_token, String refer, String token, String time, String uid);
 
-        public abstract void getCancelManager(String admin_nickname, String token, String channel, String uid, String roomid, String fname, String user_ts, String sign_code);
+        public abstract void getCancelManager(String access_token, String nickname, String expert_times, String mp_token, String refer, String token, String time, String uid);
 
-        public abstract void getUserInfo(String anchor_id, String app_type, String options, String sign_code, String token, String user_ts);
+        public abstract void getUserInfo(String mp_openid, String token, String uid, String time, String expires_time, String access_token);
 
-        /**
-         * Argument order differs from Model.setFanNickname, with token second, so forward by name.
-         */
-        public abstract void setFanNickname(String anchor_id, String token, String channel, String uid, String roomid, String fname, String user_ts, String sign_code);
+        public abstract void setFanNickname(String access_token, String fanname, String expert_times, String mp_token, String refer, String time, String token, String uid);
     }
 }

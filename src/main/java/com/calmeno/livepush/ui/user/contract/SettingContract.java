@@ -12,7 +12,7 @@ import io.reactivex.Flowable;
  */
 public interface SettingContract {
     interface Model extends BaseModel {
-        Flowable<UpdateBean> checkUpdate(String uid,String token);
+        Flowable<UpdateBean> checkUpdate(String token,String time);
 
         /**
          * Size is returned as a String for direct display.

@@ -15,16 +15,16 @@ import io.reactivex.Flowable;
  */
 public interface UserContract {
     interface Model extends BaseModel {
-        Flowable<LoginBean> getLogin(String str_r, String user_ts, String uid, String sign);
+        Flowable<LoginBean> getLogin(String token, String pwd, String username, String time);
 
-        Flowable<UserInfoData> getUserInfo(String scre, String from, String user_ts, String token, String tel, String uid);
+        Flowable<UserInfoData> getUserInfo(String token, String mp_openid, String uid, String time, String expires_time, String access_token);
 
         /**
-         * QQ login passes the third-party authorization code in authcode together with third_uid.
+         * QQ login passes the QQ session's access_token together with qq_openid.
          */
-        Flowable<QQLoginBean> getQQLogin(String bd, String ref, String authcode, String third_uid, String user_ts, String sign);
+        Flowable<QQLoginBean> getQQLogin(String nickName, String headimg, String access_token, String qq_openid, String token, String time);
 
-        Flowable<UpdateBean> checkUpdate(String curVersion, String sign_code);
+        Flowable<UpdateBean> checkUpdate(String token, String time);
     }
 
     interface View extends BaseView {
@@ -38,19 +38,15 @@ public interface UserContract {
     }
 
     /**
-     * Presenter argument lists match the Model except for getQQLogin.
+     * Presenter argument lists match the Model.
      */
     abstract class Presenter extends BasePresenter<View, Model> {
-        public abstract void getLogin(String str_r, String user_ts, String uid, String sign);
+        public abstract void getLogin(String token, String pwd, String username, String time);
 
-        public abstract void getUserInfo(String scre, String from, String user_ts, String token, String tel, String uid);
+        public abstract void getUserInfo(String mp_openid, String token, String uid, String time, String expires_time, String access_token);
 
-        /**
-         * Arguments are in a different order and under different names from Model.getQQLogin, so
-         * map by name.
-         */
-        public abstract void getQQLogin(String str_r, String user_ts, String uid, String sign, String code, String ref);
+        public abstract void getQQLogin(String nickName, String headimg, String access_token, String qq_openid, String token, String time);
 
-        public abstract void checkUpdate(String curVersion, String sign_code);
+        public abstract void checkUpdate(String token, String time);
     }
 }

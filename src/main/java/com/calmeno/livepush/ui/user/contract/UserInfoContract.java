@@ -12,13 +12,13 @@ import io.reactivex.Flowable;
  */
 public interface UserInfoContract {
     interface Model extends BaseModel {
-        Flowable<BaseBean> setNickName(String user_ts, String uid, String token, String app_type, String sign_code, String nick_name, String anchor_id,
-                String options);
+        Flowable<BaseBean> setNickName(String refer, String uid, String access_token, String expires_time, String nick_name, String mp_openid, String token,
+                String time);
 
         /**
-         * refresh_img carries the image data for the request; the Presenter builds it from a path.
+         * bitStr carries the image data for the request; the Presenter builds it from a path.
          */
-        Flowable<BaseBean> uploadHead(String option, String anchor_id, String user_ts, String refresh_img, String sign_code, String token, String uid);
+        Flowable<BaseBean> uploadHead(String uid, String access_token, String expires_time, String bitStr, String mp_openid, String token, String time);
 
 
     }
