@@ -209,7 +209,7 @@ public class AlertNobleDialogFragment extends BaseDialogFragment<AlertFragmentPr
 
     }
 
-    @OnClick({R.id.img_close, R.id.btn_1, R.id.btn_2, R.id.btn_3, R.id.btn_4, 2131231415})
+    @OnClick({R.id.img_close, R.id.btn_1, R.id.btn_2, R.id.btn_3, R.id.btn_4, R.id.noble_info_lr})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_1:

@@ -155,7 +155,7 @@ public class RankListAdapter extends RecyclerView.Adapter<RankListAdapter.ViewHo
             // Example: position 2 uses the base id plus 2.
             if (position < 3) {
                 // the top three rank badges are consecutive drawable ids
-                holder.rank_rl.setBackgroundResource(2131165890 + position);
+                holder.rank_rl.setBackgroundResource(R.drawable.ic_live_pushing_rank_first + position);
                 holder.rank_txt.setTextColor(Color.WHITE);
             } else {
                 holder.rank_rl.setBackgroundDrawable(null);
@@ -188,7 +188,7 @@ public class RankListAdapter extends RecyclerView.Adapter<RankListAdapter.ViewHo
         } else {
             // Empty slots reset every view a recycled holder may still carry from a filled row.
             if (position < 3) {
-                holder.rank_rl.setBackgroundResource(2131165890 + position);
+                holder.rank_rl.setBackgroundResource(R.drawable.ic_live_pushing_rank_first + position);
                 holder.rank_txt.setTextColor(Color.WHITE);
             } else {
                 holder.rank_rl.setBackgroundDrawable(null);
