@@ -12,7 +12,7 @@ public class LotteryResultPresenter extends LotteryResultContract.Presenter {
         // The subscription is registered with mRxManage so it can be disposed together with the
         // presenter's other requests. The false flag passed to RxSubscriber is forwarded as it
         // stands.
-        mRxManage.add(((LotteryResultContract.Model) mModel).getLotteryResult(refer,uid,year,month,page,
+        mRxManage.add(mModel.getLotteryResult(refer,uid,year,month,page,
                 access_token, expires_time, token, time)
                 .subscribeWith(new RxSubscriber<LotteryResultBean>(mContext, false) {
 

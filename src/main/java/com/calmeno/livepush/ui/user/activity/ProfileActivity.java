@@ -188,9 +188,9 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter, ProfileModel
     }
 
     private void initData() {
-        uid = (String) SPUtils.getSharedStringData(mContext, "uid");
-        expires_time = (String) SPUtils.getSharedStringData(mContext, "Expires_time");
-        access_token = (String) SPUtils.getSharedStringData(mContext, "Access_token");
+        uid = SPUtils.getSharedStringData(mContext, "uid");
+        expires_time = SPUtils.getSharedStringData(mContext, "Expires_time");
+        access_token = SPUtils.getSharedStringData(mContext, "Access_token");
 
         // The stream info request uses uid and access_token, so the three values must be read from
         // preferences first.
@@ -272,23 +272,23 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter, ProfileModel
     }
 
     private void updateUI() {
-        String avatarUrl = (String) SPUtils.getSharedStringData(mContext, "avatar");
+        String avatarUrl = SPUtils.getSharedStringData(mContext, "avatar");
 
         Glide.with(mContext)
                 .load(avatarUrl)
                 .error(R.drawable.default_head_icon)
                 .into(mProfileAvatarIv);
-        mProfileUsernameTv.setText((String) SPUtils.getSharedStringData(mContext, "nickname"));
+        mProfileUsernameTv.setText(SPUtils.getSharedStringData(mContext, "nickname"));
         // parseDouble throws if "money_one" is missing or not numeric, so updateUI depends on the
         // stored value being a number. Example: "12.5" is shown as "12.50" by the "#0.00" pattern.
-        double current_money = Double.parseDouble((String) SPUtils.getSharedStringData(mContext, "money_one"));
+        double current_money = Double.parseDouble(SPUtils.getSharedStringData(mContext, "money_one"));
         DecimalFormat df = new DecimalFormat("#0.00");
         mProfileMaobiTv.setText(String.format(getString(R.string.profile_coin), df.format(current_money)));
         mProfileMaodouTv.setText(String.format(getString(R.string.profile_beans), SPUtils.getSharedStringData(mContext, "money_two")));
-        mProfileRoomNumberTv.setText((String) SPUtils.getSharedStringData(mContext, "rid"));
-        mProfileSubscribeTv.setText((String) SPUtils.getSharedStringData(mContext, "Anchor_Subscriber_count"));
-        mProfileExpTv.setText((String) SPUtils.getSharedStringData(mContext, "Anchor_experience"));
-        mProfileFansTv.setText((String) SPUtils.getSharedStringData(mContext, "Anchor_fannick"));
+        mProfileRoomNumberTv.setText(SPUtils.getSharedStringData(mContext, "rid"));
+        mProfileSubscribeTv.setText(SPUtils.getSharedStringData(mContext, "Anchor_Subscriber_count"));
+        mProfileExpTv.setText(SPUtils.getSharedStringData(mContext, "Anchor_experience"));
+        mProfileFansTv.setText(SPUtils.getSharedStringData(mContext, "Anchor_fannick"));
 
         // mic_switch is static and shared by every instance, so it is cleared before refilling;
         // without the clear each updateUI call would append two more entries to the picker.
@@ -498,8 +498,8 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter, ProfileModel
         // must stay in step.
         map = new TreeMap<>();
         map.put("acceptStatus", status + "");
-        map.put("uid", (String) SPUtils.getSharedStringData(mContext, "uid"));
-        mPresenter.setMicConnect(status, (String) SPUtils.getSharedStringData(mContext, "uid"), DaoUtil.getInstance()
+        map.put("uid", SPUtils.getSharedStringData(mContext, "uid"));
+        mPresenter.setMicConnect(status, SPUtils.getSharedStringData(mContext, "uid"), DaoUtil.getInstance()
                 .getToken(mContext, map), DaoUtil.getInstance().getCurrentTime());
     }
 
@@ -528,7 +528,7 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter, ProfileModel
 
     // 房间管理
     private void goToRoomManager() {
-        RoomManagerSetting.startAction(mContext, (String) SPUtils.getSharedStringData(mContext, "id"));
+        RoomManagerSetting.startAction(mContext, SPUtils.getSharedStringData(mContext, "id"));
     }
 
 
@@ -583,7 +583,7 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter, ProfileModel
         // While the nickname field has focus, back throws away the edit by restoring the saved
         // "Anchor_fannick" value and only drops focus; a second back press leaves the screen.
         if (mProfileFansTv.isFocused()) {
-            mProfileFansTv.setText((String) SPUtils.getSharedStringData(mContext, "Anchor_fannick"));
+            mProfileFansTv.setText(SPUtils.getSharedStringData(mContext, "Anchor_fannick"));
             mProfileFansRl.requestFocus();
         } else {
             super.onBackPressedSupport();
