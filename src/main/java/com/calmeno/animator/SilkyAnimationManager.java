@@ -1253,9 +1253,9 @@ public class SilkyAnimationManager implements NobleView.NobleAnimListener,
             return 0;
         }
     }
-    private class AnimPriceComparator<View> implements Comparator<View> {
+    private class AnimPriceComparator<T> implements Comparator<T> {
         @Override
-        public int compare(View o1, View o2) {
+        public int compare(T o1, T o2) {
             double price1 = 0;
             double price2 = 0;
             double sum1 = 0;
