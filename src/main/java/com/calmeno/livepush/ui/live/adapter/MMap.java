@@ -20,7 +20,7 @@ public class MMap<T, V> extends HashMap<T, List<V>> {
     /**
      * 向key对应的集合追加元素
      */
-    public List<V> tPut(T key, V value) {
+    public List<V> append(T key, V value) {
         // The first value for a key creates its Vector. Later values are appended, and duplicates
         // are kept.
         if (!super.containsKey(key)) {
@@ -35,7 +35,7 @@ public class MMap<T, V> extends HashMap<T, List<V>> {
     /**
      * 贵族等集合，按uid替换已有元素，否则追加
      */
-    public List<V> zPut(T key, V value) {
+    public List<V> putByUid(T key, V value) {
         if (!super.containsKey(key)) {
             super.put(key, new Vector<V>());
         }
@@ -76,7 +76,7 @@ public class MMap<T, V> extends HashMap<T, List<V>> {
     /**
      * 按uid移除元素，并清理空集合
      */
-    public List<V> zOut(String value) {
+    public List<V> removeByUid(String value) {
 
 
         // Keys must be Strings, because each key is cast when read. The search stops at the first
@@ -90,7 +90,7 @@ public class MMap<T, V> extends HashMap<T, List<V>> {
                 if (list.get(0) instanceof NobleInfo) {
                     int k = -1;
                     for (int i = 0; i < list.size(); i++) {
-                        // Unlike zPut, this needs every stored uid to be non-null.
+                        // Unlike putByUid, this needs every stored uid to be non-null.
                         if (((NobleInfo) list.get(i)).getUid().equals(value)) {
                             k = i;
                             break;

@@ -424,7 +424,7 @@ public class NobleDialogFragment extends BaseDialogFragment<NoblePresenter,Noble
         //数据整理
         for (int i = 0 ; i< online_nobles.size(); i++) {
             NobleInfo temp = online_nobles.get(i);
-            array.tPut(temp.getLevel(),temp);
+            array.append(temp.getLevel(),temp);
         }
         // Each distinct level gets one equal-weight column. For example, 3 levels gives weightSum
         // 3 and weight 1 each.

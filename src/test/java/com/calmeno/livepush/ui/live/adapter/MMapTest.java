@@ -22,11 +22,11 @@ public class MMapTest {
     public void putsAndTakesAnswerTheKeysList() {
         MMap<String, NobleInfo> map = new MMap<>();
         NobleInfo a = noble("1", 5), b = noble("2", 5), b2 = noble("2", 6);
-        assertEquals(Collections.singletonList(a), map.tPut("5", a));
-        assertEquals(Arrays.asList(a, b), map.zPut("5", b));
-        assertEquals(Arrays.asList(a, b2), map.zPut("5", b2)); // the same uid is replaced
-        assertEquals(Collections.singletonList(b2), map.zOut("1"));
-        assertNull(map.zOut("2")); // the last one takes the key with it
+        assertEquals(Collections.singletonList(a), map.append("5", a));
+        assertEquals(Arrays.asList(a, b), map.putByUid("5", b));
+        assertEquals(Arrays.asList(a, b2), map.putByUid("5", b2)); // the same uid is replaced
+        assertEquals(Collections.singletonList(b2), map.removeByUid("1"));
+        assertNull(map.removeByUid("2")); // the last one takes the key with it
         assertFalse(map.containsKey("5"));
     }
 }
