@@ -47,7 +47,6 @@ public class GiftEarningsFragment extends BaseFragment<EarningsPresenter, Earnin
     private String years = "";
     private String month = "";
     private int page = 1;
-    private boolean refreshPending = false;
 
     //财富收益
     private List<EarningsGiftBean.EarningsGift> mEarningsGiftList = new ArrayList<>();
@@ -113,7 +112,6 @@ public class GiftEarningsFragment extends BaseFragment<EarningsPresenter, Earnin
     @Override
     public void returnGiftEarnings(EarningsGiftBean earningsGift) {
         // Both sides of the check are the same call, so only a null data list is caught here.
-        refreshPending = false;
         irc.setRefreshing(false);
         if (earningsGift.getData() == null || earningsGift.getData() == null) {
             // Empty view only on the first page; a failed later page keeps the rows already shown.
@@ -165,17 +163,14 @@ public class GiftEarningsFragment extends BaseFragment<EarningsPresenter, Earnin
         // The refresh flag is set before the request so returnGiftEarnings takes the replace path.
         page = 1;
         mGiftAdapter.getPageBean().setRefresh(true);
-        refreshPending = true;
         irc.setRefreshing(true);
         mPresenter.getGiftEarnings(years, month);
     }
 
     @Override
     public void onLoadMore(View loadMoreView) {
-        if (!refreshPending) {
-            mGiftAdapter.getPageBean().setRefresh(false);
-        }
-        // Load-more fetches nothing here and just shows the end footer.
+        // Load-more fetches nothing here and just shows the end footer. It leaves the refresh flag
+        // alone, so a pending refresh answer still replaces the rows.
         irc.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
     }
 }
