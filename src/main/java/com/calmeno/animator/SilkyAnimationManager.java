@@ -256,10 +256,9 @@ public class SilkyAnimationManager implements NobleView.NobleAnimListener,
         FrameLayout content_fl = (FrameLayout) view.findViewById(R.id.content_fl);
         SpannableStringBuilder stringBuilder = new SpannableStringBuilder();
         int start = 0;
-        // Each text segment is colored over its original length, counting from the running offset.
-        // The "-" inserted around bracketed emotes is removed by split, so the offsets stay in
-        // line with the built text. A text that has "-" of its own loses it in split, which shifts
-        // the color ranges after it.
+        // Each text segment is colored over what it added to the built text. The "-" inserted
+        // around bracketed emotes is removed by split. A text that has "-" of its own loses it in
+        // split, and an emote without a drawable is left out.
         for (ChatMessageBean.BannerWords.TextBean textBean : bannerWords.getText()) {
             String msgStr = textBean.getText();
             if (msgStr.indexOf("[") > -1 && msgStr.indexOf("]") > -1) {
@@ -290,7 +289,7 @@ public class SilkyAnimationManager implements NobleView.NobleAnimListener,
                 stringBuilder.append(msgStr);
             }
 
-            int end = start + textBean.getText().length();
+            int end = stringBuilder.length();
             if (!TextUtils.isEmpty(textBean.getColor())) {
                 ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor(textBean.getColor()));
                 stringBuilder.setSpan(colorSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -19,6 +21,7 @@ import com.calmeno.websocket.connect.ChatMessageBean;
 import com.calmeno.websocket.connect.JsonUtils;
 import com.calmeno.websocket.message.DrawableMap;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +51,7 @@ public class SilkyAnimationManagerTest {
     /** Width of each frame drawn on the surface, in drawing order. */
     private final List<Integer> drawn = Collections.synchronizedList(new ArrayList<>());
     private SilkyAnimationManager manager;
+    private ApiServer images;
 
     @Before
     public void setUp() {
@@ -143,42 +147,65 @@ public class SilkyAnimationManagerTest {
         assertEquals(80.0, first.getAnimMessage().getGifSumPrice(), 0);
     }
 
-    @Test
-    public void aNobleOpeningScrollsItsBroadcastAcross() throws Exception {
-        ApiServer images = new ApiServer();
+    /**
+     * Opens another room's noble, whose broadcast has the given text segments (JSON), with its
+     * images on a stand-in server; returns the broadcast views as they show, and adds them to gone
+     * as they go.
+     */
+    private List<View> openNoble(String text, List<View> gone) throws Exception {
+        images = new ApiServer();
         images.start(0);
-        try {
-            start();
-            String base = "http://127.0.0.1:" + images.getPort() + "/img/";
-            DrawableMap.getInstance().init(activity, DrawableMap.TYPE_LIVE, base); // as the chat service does
-            ChatMessageBean.Noble noble = (ChatMessageBean.Noble) JsonUtils.fromJson("{\"cid\":\"2999\",\"price\":5000,"
-                    + "\"user\":{\"name\":\"贵族\"},\"noble_info\":{\"level\":5,\"status\":1,\"type\":1},"
-                    + "\"bannerWords\":{\"isTarget\":\"0\",\"img\":{\"resource_path\":\"" + base + "\",\"head\":\"head.png\","
-                    + "\"background\":\"bg.png\",\"head_height\":80},\"text\":[{\"text\":\"贵族\",\"color\":\"#FFC600\"},"
-                    + "{\"text\":\"开通了公爵[f:1]\",\"color\":\"#FFFFFF\"}]}}", ChatMessageBean.Noble.class);
-            RelativeLayout broadcasts = (RelativeLayout) stage.getChildAt(1);
-            List<View> shown = new ArrayList<>();
-            List<View> gone = new ArrayList<>();
-            broadcasts.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
-                @Override
-                public void onChildViewAdded(View parent, View child) {
-                    shown.add(child);
-                }
+        start();
+        String base = "http://127.0.0.1:" + images.getPort() + "/img/";
+        DrawableMap.getInstance().init(activity, DrawableMap.TYPE_LIVE, base); // as the chat service does
+        ChatMessageBean.Noble noble = (ChatMessageBean.Noble) JsonUtils.fromJson("{\"cid\":\"2999\",\"price\":5000,"
+                + "\"user\":{\"name\":\"贵族\"},\"noble_info\":{\"level\":5,\"status\":1,\"type\":1},"
+                + "\"bannerWords\":{\"isTarget\":\"0\",\"img\":{\"resource_path\":\"" + base + "\",\"head\":\"head.png\","
+                + "\"background\":\"bg.png\",\"head_height\":80},\"text\":[" + text + "]}}", ChatMessageBean.Noble.class);
+        RelativeLayout broadcasts = (RelativeLayout) stage.getChildAt(1);
+        List<View> shown = new ArrayList<>();
+        broadcasts.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                shown.add(child);
+            }
 
-                @Override
-                public void onChildViewRemoved(View parent, View child) {
-                    gone.add(child);
-                }
-            });
-            manager.addNobleOpen(noble, false, "2001", null, 1);
-            Looping.until("broadcast", () -> shown.size() == 1);
-            TextView text = shown.get(0).findViewById(R.id.broadcast_content_tv);
-            assertEquals("贵族开通了公爵[f:1]", text.getText().toString());
-            assertEquals(0, manager.getGiftBannerCount()); // another room's noble: no banner, no effect
-            Looping.until("scrolled away", () -> gone.equals(shown));
-        } finally {
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+                gone.add(child);
+            }
+        });
+        manager.addNobleOpen(noble, false, "2001", null, 1);
+        Looping.until("broadcast", () -> shown.size() == 1);
+        return shown;
+    }
+
+    @After
+    public void tearDown() {
+        if (images != null) {
             images.stop();
         }
+    }
+
+    @Test
+    public void aNobleOpeningScrollsItsBroadcastAcross() throws Exception {
+        List<View> gone = new ArrayList<>();
+        List<View> shown = openNoble("{\"text\":\"贵族\",\"color\":\"#FFC600\"},"
+                + "{\"text\":\"开通了公爵[f:1]\",\"color\":\"#FFFFFF\"}", gone);
+        TextView text = shown.get(0).findViewById(R.id.broadcast_content_tv);
+        assertEquals("贵族开通了公爵[f:1]", text.getText().toString());
+        assertEquals(0, manager.getGiftBannerCount()); // another room's noble: no banner, no effect
+        Looping.until("scrolled away", () -> gone.equals(shown));
+    }
+
+    @Test
+    public void aSegmentThatLosesItsHyphenIsColouredToItsBuiltEnd() throws Exception {
+        // split drops the segment's own "-", so it adds one character less than it has
+        List<View> shown = openNoble("{\"text\":\"贵族\",\"color\":\"#FFC600\"},"
+                + "{\"text\":\"开通了Lv-5公爵[f:1]\",\"color\":\"#FFFFFF\"}", new ArrayList<>());
+        Spanned text = (Spanned) ((TextView) shown.get(0).findViewById(R.id.broadcast_content_tv)).getText();
+        ForegroundColorSpan white = text.getSpans(3, text.length(), ForegroundColorSpan.class)[0];
+        assertEquals(text.length(), text.getSpanEnd(white));
     }
 
     /** A SurfaceView whose surface records the width of every bitmap drawn on it. */
