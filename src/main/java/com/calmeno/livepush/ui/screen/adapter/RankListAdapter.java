@@ -43,6 +43,9 @@ public class RankListAdapter extends RecyclerView.Adapter<RankListAdapter.ViewHo
      * also switches the text to white.
      */
     private int res=-1;
+    /** Badges of the top three places, by position. */
+    private static final int[] RANK_BADGES = {R.drawable.ic_live_pushing_rank_first,
+            R.drawable.ic_live_pushing_rank_second, R.drawable.ic_live_pushing_rank_third};
 
     public RankListAdapter(Context context, int res, List<RankBean.DataBean> datas) {
         mContext = context;
@@ -152,10 +155,8 @@ public class RankListAdapter extends RecyclerView.Adapter<RankListAdapter.ViewHo
             }
 
             holder.name_txt.setText(temp.getNickname());
-            // Example: position 2 uses the base id plus 2.
             if (position < 3) {
-                // the top three rank badges are consecutive drawable ids
-                holder.rank_rl.setBackgroundResource(R.drawable.ic_live_pushing_rank_first + position);
+                holder.rank_rl.setBackgroundResource(RANK_BADGES[position]);
                 holder.rank_txt.setTextColor(Color.WHITE);
             } else {
                 holder.rank_rl.setBackgroundDrawable(null);
@@ -188,7 +189,7 @@ public class RankListAdapter extends RecyclerView.Adapter<RankListAdapter.ViewHo
         } else {
             // Empty slots reset every view a recycled holder may still carry from a filled row.
             if (position < 3) {
-                holder.rank_rl.setBackgroundResource(R.drawable.ic_live_pushing_rank_first + position);
+                holder.rank_rl.setBackgroundResource(RANK_BADGES[position]);
                 holder.rank_txt.setTextColor(Color.WHITE);
             } else {
                 holder.rank_rl.setBackgroundDrawable(null);
